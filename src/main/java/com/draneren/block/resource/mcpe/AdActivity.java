@@ -1,0 +1,68 @@
+package com.draneren.block.resource.mcpe;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+/**
+ * Base activity that creates its ad managers when content is set, so ad calls before
+ * setContentView find them null.
+ */
+public abstract class AdActivity extends BaseActivity {
+    protected AdManager adManager;
+    protected NativeAdHelper bannerAd;
+    protected boolean autoLoad = true;
+
+    public void showBannerView(ViewGroup bannerLayout) {
+        // The native banner loads only while the needsRefresh flag is set.
+        if(AppConfig.needsRefresh) {
+            bannerAd.loadNative(bannerLayout);
+        }
+    }
+
+    public void showAdBanner(RelativeLayout bannerLayout) {
+        if(AppConfig.adsEnabled) adManager.showBanner(bannerLayout);
+    }
+
+    public void logEvent(String name) {
+        getEventTracker().track(name);
+    }
+
+    public abstract void onAdDismissed();
+
+    public void showFullAd() {
+        if(AppConfig.adsEnabled) adManager.retryFullAd();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ads are released before the activity tears down. With ads disabled, nothing is destroyed
+        // here.
+        if(AppConfig.adsEnabled) adManager.destroyAds();
+        super.onDestroy();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Any change notification is treated as an ad being dismissed.
+        getChangeNotifier().addListener(new ChangeNotifier.Listener() {
+            @Override
+            public void onChanged() {
+                onAdDismissed();
+            }
+        });
+
+        adManager = new AdManager(this);
+        bannerAd = new NativeAdHelper(this);
+        // Subclasses can clear autoLoad before setContentView to skip preloading the full ad.
+        if (autoLoad) {
+            adManager.loadFullAd();
+        }
+    }
+}

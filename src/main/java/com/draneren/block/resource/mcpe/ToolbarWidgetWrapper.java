@@ -1,0 +1,470 @@
+package com.draneren.block.resource.mcpe;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+/**
+ * Adapts a Toolbar to DecorToolbar. Bits of displayOptions gate what reaches the toolbar: 1 picks
+ * the logo over the icon, 2 shows either of them, 4 the navigation icon and its description, 8 the
+ * title and subtitle, and 16 the custom view.
+ */
+public class ToolbarWidgetWrapper implements DecorToolbar {
+    Toolbar toolbar;
+    CharSequence title;
+    Window.Callback windowCallback;
+    private View customView;
+    boolean menuPrepared;
+
+    private ToolbarMenuPresenter menuPresenter;
+    private CharSequence subtitle;
+    private boolean titleSet;
+    private Drawable logo;
+    private Drawable defaultNavIcon;
+    private Drawable defaultLogo;
+    private Drawable navIcon;
+    private CharSequence navDescription;
+    private View customNavView;
+
+    private int displayOptions = 0;
+    private int navigationMode = 0;
+    private int homeDescriptionRes = 0;
+
+    public ToolbarWidgetWrapper(Toolbar toolbar, boolean applyStyle) {
+        this(toolbar, applyStyle, AppCompatR.string.abc_action_bar_up_description, AppCompatR.drawable.abc_ic_ab_back_material);
+    }
+
+    public ToolbarWidgetWrapper(Toolbar toolbar, boolean applyStyle, int defaultDescriptionRes, int defaultNavIconRes) {
+        this.toolbar = toolbar;
+        this.title = toolbar.getTitle();
+        this.subtitle = toolbar.getSubtitle();
+        // A title already on the toolbar counts as explicitly set, so setWindowTitle will not
+        // replace it.
+        this.titleSet = this.title != null;
+        this.defaultNavIcon = toolbar.getNavigationIcon();
+        StyledAttributes attributes = StyledAttributes.obtain(toolbar.getContext(), null, AppCompatR.styleable.ActionBar, AppCompatR.attr.actionBarStyle, 0);
+        // The themed up indicator is kept as a fallback and is shown only when no other navigation
+        // icon is set.
+        navIcon = attributes.getDrawable(AppCompatR.styleable.ActionBar_homeAsUpIndicator);
+        if (applyStyle) {
+            CharSequence text = attributes.getText(AppCompatR.styleable.ActionBar_title);
+            if (!TextUtils.isEmpty(text)) {
+                setTitle(text);
+            }
+            text = attributes.getText(AppCompatR.styleable.ActionBar_subtitle);
+            if (!TextUtils.isEmpty(text)) {
+                setSubtitleInternal(text);
+            }
+            Drawable drawable = attributes.getDrawable(AppCompatR.styleable.ActionBar_logo);
+            if (drawable != null) {
+                setLogoInternal(drawable);
+            }
+            drawable = attributes.getDrawable(AppCompatR.styleable.ActionBar_icon);
+            if (drawable != null) {
+                setIcon(drawable);
+            }
+            if (this.defaultNavIcon == null && navIcon != null) {
+                setNavigationIcon(navIcon);
+            }
+            // This runs before the custom view branch, so that branch can add bit 16 on top of the
+            // styled options.
+            setDisplayOptions(attributes.getInt(AppCompatR.styleable.ActionBar_displayOptions, 0));
+            int value = attributes.getResourceId(AppCompatR.styleable.ActionBar_customNavigationLayout, 0);
+            if (value != 0) {
+                // The view is inflated without attaching it. setCustomView adds it only while bit
+                // 16 is on, so the next setDisplayOptions call attaches it when the styled options
+                // lacked that bit. If bit 16 was already on, the view is added here and the next
+                // call changes nothing.
+                setCustomView(LayoutInflater.from(this.toolbar.getContext()).inflate(value, this.toolbar, false));
+                setDisplayOptions(this.displayOptions | 16);
+            }
+            // Only a positive height is applied, and the toolbar must already have layout params.
+            value = attributes.getDimensionPixelSize(AppCompatR.styleable.ActionBar_height, 0);
+            if (value > 0) {
+                ViewGroup.LayoutParams layoutParams = this.toolbar.getLayoutParams();
+                layoutParams.height = value;
+                this.toolbar.setLayoutParams(layoutParams);
+            }
+            // -1 marks an unset inset. If either side is set, the unset side becomes 0; for
+            // example, start 16 with end unset gives (16, 0).
+            value = attributes.getDimensionPixelOffset(AppCompatR.styleable.ActionBar_contentInsetStart, -1);
+            int insetEnd = attributes.getDimensionPixelOffset(AppCompatR.styleable.ActionBar_contentInsetEnd, -1);
+            if (value >= 0 || insetEnd >= 0) {
+                this.toolbar.setContentInsetsRelative(Math.max(value, 0), Math.max(insetEnd, 0));
+            }
+            value = attributes.getResourceId(AppCompatR.styleable.ActionBar_titleTextStyle, 0);
+            if (value != 0) this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), value);
+            value = attributes.getResourceId(AppCompatR.styleable.ActionBar_subtitleTextStyle, 0);
+            if (value != 0) this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), value);
+            value = attributes.getResourceId(AppCompatR.styleable.ActionBar_popupTheme, 0);
+            if (value != 0) this.toolbar.setPopupTheme(value);
+        } else {
+            // The value is stored directly rather than through setDisplayOptions, so nothing is
+            // pushed to the toolbar here.
+            this.displayOptions = computeDisplayOptions();
+        }
+        attributes.recycle();
+        // The default description goes in only when the toolbar has none of its own.
+        // navDescription then mirrors what the toolbar ended up with.
+        setNavigationDescriptionRes(defaultDescriptionRes);
+        this.navDescription = this.toolbar.getNavigationContentDescription();
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            // The item is built once with the title as it is now, so later title changes do not
+            // reach it.
+            final SimpleMenuItem homeItem = new SimpleMenuItem(ToolbarWidgetWrapper.this.toolbar.getContext(), 0, android.R.id.home, 0, 0, ToolbarWidgetWrapper.this.title);
+            @Override
+            public void onClick(View view) {
+                // Home clicks are forwarded only after setMenuPrepared and once a window callback
+                // is set.
+                if (ToolbarWidgetWrapper.this.windowCallback != null && ToolbarWidgetWrapper.this.menuPrepared) {
+                    ToolbarWidgetWrapper.this.windowCallback.onMenuItemSelected(0, homeItem);
+                }
+            }
+        });
+    }
+
+    private void setTitleInternal(CharSequence charSequence) {
+        this.title = charSequence;
+        if ((this.displayOptions & 8) != 0) {
+            toolbar.setTitle(charSequence);
+        }
+    }
+
+    // Default options when none are styled; home-as-up is added if the toolbar already has a navigation icon.
+    private int computeDisplayOptions() {
+        // 11 is bits 1|2|8. 15 adds bit 4, so an icon already on the toolbar stays visible as the
+        // navigation icon.
+        int i = 11;
+        if (toolbar.getNavigationIcon() != null) {
+            i = 15;
+            navIcon = toolbar.getNavigationIcon();
+        }
+        return i;
+    }
+
+    private void updateLogo() {
+        Drawable drawable = null;
+        if ((displayOptions & 2) != 0) {
+            // With bit 1 the logo wins and the icon from setIcon (held in defaultLogo) is the
+            // fallback. Without bit 1 only that icon is used.
+            drawable = (this.displayOptions & 1) != 0 ? logo != null ? logo : defaultLogo : defaultLogo;
+        }
+        this.toolbar.setLogo(drawable);
+    }
+
+    private void updateNavIcon() {
+        if ((this.displayOptions & 4) != 0) {
+            // An explicitly set icon, or the one found on the toolbar, wins over the themed up
+            // indicator.
+            toolbar.setNavigationIcon(defaultNavIcon != null ? defaultNavIcon : navIcon);
+        } else {
+            toolbar.setNavigationIcon(null);
+        }
+    }
+
+    private void updateNavDescription() {
+        if ((displayOptions & 4) != 0) {
+            // An empty description falls back to homeDescriptionRes.
+            if (TextUtils.isEmpty(navDescription)) {
+                toolbar.setNavigationContentDescription(homeDescriptionRes);
+            } else {
+                toolbar.setNavigationContentDescription(navDescription);
+            }
+        }
+    }
+
+    @Override
+    public ViewGroup getViewGroup() {
+        return toolbar;
+    }
+
+    @Override
+    public ViewAnimation setupAnimatorToVisibility(final int visibility, long duration) {
+        // Visibility 0 (VISIBLE) fades to opaque; any other value fades to transparent.
+        return ViewHelper.animate(toolbar).alpha(visibility == 0 ? 1.0f : 0.0f).setDuration(duration).setListener(new ViewAnimationListener() {
+            private boolean cancelled = false;
+            @Override
+            public void onAnimationStart(View view) {
+                // The toolbar is made visible first so that a fade-in can be seen.
+                toolbar.setVisibility(0);
+            }
+            @Override
+            public void onAnimationEnd(View view) {
+                // A cancelled animation leaves visibility as it was, and the next animation
+                // decides the final state.
+                if (!cancelled) {
+                    ToolbarWidgetWrapper.this.toolbar.setVisibility(visibility);
+                }
+            }
+            @Override
+            public void onAnimationCancel(View view) {
+                cancelled = true;
+            }
+        });
+    }
+
+    @Override
+    public void setIcon(int i) {
+        setIcon(i != 0 ? DrawableResources.getDrawable(getContext(), i) : null);
+    }
+
+    @Override
+    public void setIcon(Drawable drawable) {
+        defaultLogo = drawable;
+        updateLogo();
+    }
+
+    @Override
+    public void setMenu(Menu menu, MenuViewPresenter.Callback callback) {
+        // The presenter is created once and reused; later calls only replace its callback. The
+        // menu must be a MenuModel.
+        if (menuPresenter == null) {
+            menuPresenter = new ToolbarMenuPresenter(toolbar.getContext());
+            menuPresenter.setId(AppCompatR.id.action_menu_presenter);
+        }
+        menuPresenter.setCallback(callback);
+        toolbar.setMenu((MenuModel) menu, menuPresenter);
+    }
+
+    public void setCustomView(android.view.View view) {
+        // The old view was attached only while bit 16 was on, so it is removed only in that case.
+        if (customView != null && (displayOptions & 16) != 0) {
+            toolbar.removeView(customView);
+        }
+        customView = view;
+        if (view != null && (displayOptions & 16) != 0) {
+            toolbar.addView(customView);
+        }
+    }
+
+    @Override
+    public void setWindowCallback(android.view.Window.Callback callback) {
+        windowCallback = callback;
+    }
+
+    @Override
+    public void setMenuCallbacks(MenuViewPresenter.Callback presenterCallback, MenuModel.Callback menuCallback) {
+        toolbar.setMenuCallbacks(presenterCallback, menuCallback);
+    }
+
+    @Override
+    public void setEmbeddedTabView(TabContainerView tabView) {
+        if (customNavView != null && this.customNavView.getParent() == this.toolbar) {
+            toolbar.removeView(customNavView);
+        }
+        customNavView = tabView;
+        // The view is added at index 0, and only in navigation mode 2. -2 is WRAP_CONTENT for both
+        // dimensions.
+        if (tabView != null && navigationMode == 2) {
+            toolbar.addView(customNavView, 0);
+            Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) this.customNavView.getLayoutParams();
+            layoutParams.width = -2;
+            layoutParams.height = -2;
+            layoutParams.gravity = 8388691;
+            tabView.setAllowCollapse(true);
+        }
+    }
+
+    @Override
+    public void setWindowTitle(CharSequence charSequence) {
+        // This is ignored once a title was set explicitly or found on the toolbar at construction.
+        if (!titleSet) {
+            setTitleInternal(charSequence);
+        }
+    }
+
+    @Override
+    public void setCollapsible(boolean collapsible) {
+        toolbar.setCollapsible(collapsible);
+    }
+
+    @Override
+    public Context getContext() {
+        return this.toolbar.getContext();
+    }
+
+    @Override
+    public void setLogo(int i) {
+        setLogoInternal(i != 0 ? DrawableResources.getDrawable(getContext(), i) : null);
+    }
+
+    @Override
+    public void setNavigationIcon(Drawable drawable) {
+        defaultNavIcon = drawable;
+        updateNavIcon();
+    }
+
+    @Override
+    public void setTitle(CharSequence charSequence) {
+        titleSet = true;
+        setTitleInternal(charSequence);
+    }
+
+    @Override
+    public void setHomeButtonEnabled(boolean enabled) {
+
+    }
+
+    @Override
+    public void setDisplayOptions(int i) {
+        // XOR leaves only the changed bits, and only those touch the toolbar. For example, going
+        // from 11 to 15 gives 4, which updates just the navigation icon and description.
+        int i2 = this.displayOptions ^ i;
+        this.displayOptions = i;
+        if (i2 != 0) {
+            if ((i2 & 4) != 0) {
+                // The description is refreshed only when bit 4 turns on; turning the bit off
+                // clears just the icon.
+                if ((i & 4) != 0) {
+                    updateNavDescription();
+                }
+                updateNavIcon();
+            }
+            if ((i2 & 3) != 0) updateLogo();
+            if ((i2 & 8) != 0) {
+                if ((i & 8) != 0) {
+                    toolbar.setTitle(title);
+                    toolbar.setSubtitle(subtitle);
+                } else {
+                    // These are cleared on the toolbar only. The fields keep the title and
+                    // subtitle, which come back when bit 8 is set again.
+                    toolbar.setTitle(null);
+                    toolbar.setSubtitle(null);
+                }
+            }
+            if ((i2 & 16) != 0 && customView != null) {
+                if ((i & 16) != 0) {
+                    toolbar.addView(customView);
+                } else {
+                    toolbar.removeView(customView);
+                }
+            }
+        }
+    }
+
+    public void setLogoInternal(Drawable drawable) {
+        logo = drawable;
+        updateLogo();
+    }
+
+    public void setSubtitleInternal(CharSequence charSequence) {
+        subtitle = charSequence;
+        if ((displayOptions & 8) != 0) {
+            toolbar.setSubtitle(charSequence);
+        }
+    }
+
+    @Override
+    public boolean showOverflowMenu() {
+        return toolbar.g();
+    }
+
+    @Override
+    public void collapseActionView() {
+        toolbar.h();
+    }
+
+    @Override
+    public void setNavigationContentDescription(int i) {
+        // 0 clears the text, so updateNavDescription falls back to homeDescriptionRes.
+        setNavDescription(i == 0 ? null : getContext().getString(i));
+    }
+
+    public void setNavDescription(CharSequence charSequence) {
+        navDescription = charSequence;
+        updateNavDescription();
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return this.toolbar.getTitle();
+    }
+
+    @Override
+    public void setVisibility(int i) {
+        toolbar.setVisibility(i);
+    }
+
+    @Override
+    public void showProgress() {
+        Log.i("ToolbarWidgetWrapper", "Progress display unsupported");
+    }
+
+    public void setNavigationDescriptionRes(int i) {
+        // This re-applies only on a change, and only when the toolbar has no description yet, so
+        // an explicit description is kept.
+        if (i != this.homeDescriptionRes) {
+            this.homeDescriptionRes = i;
+            if (TextUtils.isEmpty(this.toolbar.getNavigationContentDescription())) {
+                setNavigationContentDescription(this.homeDescriptionRes);
+            }
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        Log.i("ToolbarWidgetWrapper", "Progress display unsupported");
+    }
+
+    @Override
+    public boolean hasExpandedActionView() {
+        return this.toolbar.a();
+    }
+
+    @Override
+    public boolean hasIcon() {
+        return this.toolbar.b();
+    }
+
+    @Override
+    public boolean hasLogo() {
+        return this.toolbar.c();
+    }
+
+    @Override
+    public boolean canShowOverflowMenu() {
+        return this.toolbar.d();
+    }
+
+    @Override
+    public boolean isOverflowMenuShowing() {
+        return this.toolbar.e();
+    }
+
+    @Override
+    public void setMenuPrepared() {
+        this.menuPrepared = true;
+    }
+
+    @Override
+    public void dismissPopupMenus() {
+        this.toolbar.f();
+    }
+
+    @Override
+    public int getDisplayOptions() {
+        return this.displayOptions;
+    }
+
+    @Override
+    public int getNavigationMode() {
+        return this.navigationMode;
+    }
+
+    @Override
+    public int getVisibility() {
+        return this.toolbar.getVisibility();
+    }
+
+    @Override
+    public Menu getMenu() {
+        return this.toolbar.getMenu();
+    }
+}

@@ -1,0 +1,308 @@
+package com.evvefen.citycastlemaps;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import com.draneren.block.resource.mcpe.AdActivity;
+import com.draneren.block.resource.mcpe.ApiEndpoints;
+import com.draneren.block.resource.mcpe.AppConfig;
+import com.draneren.block.resource.mcpe.AppUtils;
+import com.draneren.block.resource.mcpe.DialogCompat;
+import com.draneren.block.resource.mcpe.DrawerToggle;
+import com.draneren.block.resource.mcpe.HttpRequestTask;
+import com.draneren.block.resource.mcpe.ItemMetrics;
+import com.draneren.block.resource.mcpe.MapItem;
+import com.draneren.block.resource.mcpe.MapListFragment;
+import com.draneren.block.resource.mcpe.MapRepository;
+import com.draneren.block.resource.mcpe.PageTransaction;
+import com.evvefen.skywar.castle.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Activity that shows one map category at a time in a list fragment and routes drawer, menu and
+ * back presses. Category loads replace the fragment and push it onto the back stack.
+ */
+public class MainAc extends AdActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    MapListFragment circleFragment;
+    ProgressDialog loadingDialog;
+
+    String title = "";
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Order must match list_category in loadCategory: the index of the matching button is
+        // passed as the category position.
+        int[] list_id = new int[]{
+                R.id.btn1,
+                R.id.btn2,
+                R.id.btn3,
+                R.id.btn4,
+                R.id.btn5,
+                R.id.btn6,
+                R.id.btn7,
+                R.id.btn8,
+                R.id.btn9};
+
+        for (int i = 0; i < list_id.length; i++) {
+            if (id == list_id[i]) {
+                loadCategory(i);
+            }
+        }
+
+        // Rate and share are checked separately from the category buttons, and the drawer is
+        // closed for every item, matched or not.
+        if (id == R.id.btnRate) {
+            AppUtils.rateApp(this);
+        } else if (id == R.id.btnShare) {
+            String message = "Download maps for Minecraft PE here!";
+            AppUtils.shareApp(this, "Share App", message);
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Position must be 0 to 8; anything else throws ArrayIndexOutOfBoundsException before any
+     * request is made.
+     */
+    public void loadCategory(int position) {
+        String[] list_category = new String[]{
+                "Adventure",
+                "Creation",
+                "Minigame",
+                "Parkour",
+                "Puzzle",
+                "PvP",
+                "Redstone",
+                "Roller",
+                "Survival"};
+
+        // Read later by onSuccess for logEvent, so it must be set before the request starts.
+        title = list_category[position] + " MCPE Maps";
+
+        // Cleared before the request, so the list stays empty if the request fails.
+        MapRepository.clear();
+        AppConfig.retryCount = AppConfig.retryCount + 3;
+
+        loadingDialog.show();
+
+        // The category name is appended as is, so names must stay valid in a URL path.
+        String url = AppConfig.mapsUrl + ApiEndpoints.mapsPath  + list_category[position];
+
+
+        HttpRequestTask requestTask = new HttpRequestTask(url, new HttpRequestTask.Callback() {
+            @Override
+            public boolean handleResponse(String responseStr) {
+                // Returning false here means the response was not usable.
+                boolean isValid = false;
+                try {
+                    JSONArray mainObjArr = new JSONArray(responseStr);
+
+                    // The JSONArray constructor throws on bad input rather than returning null, so
+                    // the catch below handles malformed responses.
+                    if (mainObjArr == null) {
+                        return false;
+                    }
+
+                    for (int i = 0; i < mainObjArr.length(); i++) {
+                        JSONObject map_data = mainObjArr.getJSONObject(i);
+
+                        // Any missing key throws JSONException, which aborts the whole parse,
+                        // leaving only the maps added so far and returning false.
+                        int map_id = map_data.getInt("id");
+                        String type = map_data.getString("type");
+                        String author = map_data.getString("creator");
+                        String name = map_data.getString("name");
+                        String imageUrl = map_data.getString("image");
+                        String description = map_data.getString("content");
+                        String size = map_data.getString("size");
+                        String downloadUrl = map_data.getString("map");
+
+                        MapItem map = new MapItem(map_id, type, name, author, downloadUrl, description,
+                                size, imageUrl, false, false);
+
+                        MapRepository.maps.add(map);
+                    }
+
+                    // ads item
+                    for (int i = 0; i < MapRepository.otherApps.size(); i++) {
+                        MapItem map = new MapItem(-1, list_category[position], MapRepository.otherApps.get(i).name, "Other Apps",
+                                MapRepository.otherApps.get(i).link, "", "0", MapRepository.otherApps.get(i).image, false, true);
+                        // Promoted items go into the first half of the list, after the first entry
+                        // when the list is not empty. For 10 maps, the range is 1 to 5.
+                        MapRepository.maps.add(AppUtils.randomInt(MapRepository.maps.size() > 0 ? 1 : 0, MapRepository.maps.size() / 2), map);
+                    }
+
+                    if (AppConfig.needsRefresh) {
+                        // ads item position
+                        Point point = AppUtils.getScreenSizeDp(MainAc.this);
+                        // Number of rows that fit on one screen. For a height of 640 dp and an
+                        // item height of 80 dp, this gives 8.
+                        int numberItemLoop = point.y / ItemMetrics.itemHeight;
+                        AppUtils.logInfo("## numberItemLoop " + numberItemLoop);
+                        // Starting at numberItemLoop makes the first placeholder go in near the
+                        // top, at index 3.
+                        int counter = numberItemLoop;
+                        for (int i = 0; i < MapRepository.maps.size(); i++) {
+                            // An empty MapItem is inserted three rows ahead about once every
+                            // numberItemLoop - 1 rows. Inserts are skipped when they would land at
+                            // or past the end. The size is read again on each pass, so inserted
+                            // rows are counted too.
+                            if (counter >= numberItemLoop - 1) {
+                                if (i + 3 <= MapRepository.maps.size() - 1) {
+                                    MapRepository.maps.add(i + 3, new MapItem());
+                                }
+                                counter = 0;
+                            }
+                            counter++;
+                        }
+                    }
+                    isValid = true;
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                }
+
+                return isValid;
+            }
+
+            @Override
+            public void onSuccess() {
+                // Runs after handleResponse returns true, so MapRepository is fully built before
+                // the new fragment reads it.
+                logEvent(title);
+                circleFragment = new MapListFragment();
+                PageTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment, circleFragment, "circleFragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
+                loadingDialog.dismiss();
+            }
+
+            // The previous fragment stays on screen, but MapRepository has already been cleared or
+            // only partly filled.
+            @Override
+            public void onError() {
+                loadingDialog.dismiss();
+                AppUtils.showToast(MainAc.this, "Can not get data! Please try again!", true);
+            }
+        });
+
+        requestTask.execute();
+    }
+
+    @Override
+    protected void onAdDismissed() {
+        // Each dismissed full-screen ad bumps the counter and immediately requests another.
+        // loadCategory adds 3 per load.
+        AppConfig.retryCount = AppConfig.retryCount + 1;
+        AppUtils.logInfo(" Event " + AppConfig.retryCount + "/" + AppConfig.maxRetries);
+        showFullAd();
+    }
+
+    protected void showExitDialog() {
+        DialogCompat.Builder builder = new DialogCompat.Builder(this);
+        builder.setTitle("Exit!");
+        builder.setMessage("Are you want to exit?");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
+
+        builder.setNegativeButton("Rate App!", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                AppUtils.openMarket(MainAc.this, getApplicationInfo().packageName);
+            }
+        });
+
+        builder.setNeutralButton("Cancel", null);
+        builder.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else if (circleFragment!= null && circleFragment.isActive()) {
+            showExitDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerToggle toggle = new DrawerToggle(
+                this, drawer, toolbar,
+                R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage("Loading data...");
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        loadingDialog.setIndeterminate(true);
+
+        title = getResources().getString(R.string.app_name);
+        // The category load replaces the initial title, so the app name shows only until the first
+        // load succeeds.
+        loadCategory(0);
+
+        // The banner is set up after the first request starts, so it does not delay the load.
+        showAdBanner((RelativeLayout) findViewById(R.id.bannerAds));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+        switch (id) {
+            // The toolbar rate action asks for confirmation, unlike the drawer item, which opens
+            // the rating directly.
+            case R.id.btnRate: {
+                AppUtils.showOkCancelDialog(this, "Review app!", "Would you want review us app", true, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppUtils.rateApp(MainAc.this);
+                    }
+                }, null);
+                return true;
+            }
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
