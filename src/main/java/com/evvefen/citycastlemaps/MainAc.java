@@ -5,8 +5,11 @@ import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,14 +19,11 @@ import com.draneren.block.resource.mcpe.AdActivity;
 import com.draneren.block.resource.mcpe.ApiEndpoints;
 import com.draneren.block.resource.mcpe.AppConfig;
 import com.draneren.block.resource.mcpe.AppUtils;
-import com.draneren.block.resource.mcpe.DialogCompat;
-import com.draneren.block.resource.mcpe.DrawerToggle;
 import com.draneren.block.resource.mcpe.HttpRequestTask;
-import com.draneren.block.resource.mcpe.ItemMetrics;
-import com.draneren.block.resource.mcpe.MapItem;
+import com.draneren.block.resource.mcpe.MapEntry;
+import com.draneren.block.resource.mcpe.MapListAdapter;
 import com.draneren.block.resource.mcpe.MapListFragment;
-import com.draneren.block.resource.mcpe.MapRepository;
-import com.draneren.block.resource.mcpe.PageTransaction;
+import com.draneren.block.resource.mcpe.MapStore;
 import com.evvefen.skywar.castle.R;
 
 import org.json.JSONArray;
@@ -97,7 +97,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
         title = list_category[position] + " MCPE Maps";
 
         // Cleared before the request, so the list stays empty if the request fails.
-        MapRepository.clear();
+        MapStore.clear();
         AppConfig.retryCount = AppConfig.retryCount + 3;
 
         loadingDialog.show();
@@ -134,19 +134,19 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                         String size = map_data.getString("size");
                         String downloadUrl = map_data.getString("map");
 
-                        MapItem map = new MapItem(map_id, type, name, author, downloadUrl, description,
+                        MapEntry map = new MapEntry(map_id, type, name, author, downloadUrl, description,
                                 size, imageUrl, false, false);
 
-                        MapRepository.maps.add(map);
+                        MapStore.allMaps.add(map);
                     }
 
                     // ads item
-                    for (int i = 0; i < MapRepository.otherApps.size(); i++) {
-                        MapItem map = new MapItem(-1, list_category[position], MapRepository.otherApps.get(i).name, "Other Apps",
-                                MapRepository.otherApps.get(i).link, "", "0", MapRepository.otherApps.get(i).image, false, true);
+                    for (int i = 0; i < MapStore.resourceEntries.size(); i++) {
+                        MapEntry map = new MapEntry(-1, list_category[position], MapStore.resourceEntries.get(i).title, "Other Apps",
+                                MapStore.resourceEntries.get(i).packageName, "", "0", MapStore.resourceEntries.get(i).iconUrl, false, true);
                         // Promoted items go into the first half of the list, after the first entry
                         // when the list is not empty. For 10 maps, the range is 1 to 5.
-                        MapRepository.maps.add(AppUtils.randomInt(MapRepository.maps.size() > 0 ? 1 : 0, MapRepository.maps.size() / 2), map);
+                        MapStore.allMaps.add(AppUtils.randomInt(MapStore.allMaps.size() > 0 ? 1 : 0, MapStore.allMaps.size() / 2), map);
                     }
 
                     if (AppConfig.needsRefresh) {
@@ -154,19 +154,19 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                         Point point = AppUtils.getScreenSizeDp(MainAc.this);
                         // Number of rows that fit on one screen. For a height of 640 dp and an
                         // item height of 80 dp, this gives 8.
-                        int numberItemLoop = point.y / ItemMetrics.itemHeight;
+                        int numberItemLoop = point.y / MapListAdapter.itemHeightDp;
                         AppUtils.logInfo("## numberItemLoop " + numberItemLoop);
                         // Starting at numberItemLoop makes the first placeholder go in near the
                         // top, at index 3.
                         int counter = numberItemLoop;
-                        for (int i = 0; i < MapRepository.maps.size(); i++) {
-                            // An empty MapItem is inserted three rows ahead about once every
+                        for (int i = 0; i < MapStore.allMaps.size(); i++) {
+                            // An empty MapEntry is inserted three rows ahead about once every
                             // numberItemLoop - 1 rows. Inserts are skipped when they would land at
                             // or past the end. The size is read again on each pass, so inserted
                             // rows are counted too.
                             if (counter >= numberItemLoop - 1) {
-                                if (i + 3 <= MapRepository.maps.size() - 1) {
-                                    MapRepository.maps.add(i + 3, new MapItem());
+                                if (i + 3 <= MapStore.allMaps.size() - 1) {
+                                    MapStore.allMaps.add(i + 3, new MapEntry());
                                 }
                                 counter = 0;
                             }
@@ -183,18 +183,18 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
 
             @Override
             public void onSuccess() {
-                // Runs after handleResponse returns true, so MapRepository is fully built before
+                // Runs after handleResponse returns true, so MapStore is fully built before
                 // the new fragment reads it.
                 logEvent(title);
                 circleFragment = new MapListFragment();
-                PageTransaction transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment, circleFragment, "circleFragment");
                 transaction.addToBackStack(null);
                 transaction.commit();
                 loadingDialog.dismiss();
             }
 
-            // The previous fragment stays on screen, but MapRepository has already been cleared or
+            // The previous fragment stays on screen, but MapStore has already been cleared or
             // only partly filled.
             @Override
             public void onError() {
@@ -207,7 +207,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
     }
 
     @Override
-    protected void onAdDismissed() {
+    public void onAdDismissed() {
         // Each dismissed full-screen ad bumps the counter and immediately requests another.
         // loadCategory adds 3 per load.
         AppConfig.retryCount = AppConfig.retryCount + 1;
@@ -216,7 +216,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
     }
 
     protected void showExitDialog() {
-        DialogCompat.Builder builder = new DialogCompat.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Exit!");
         builder.setMessage("Are you want to exit?");
         builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
@@ -240,7 +240,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (circleFragment!= null && circleFragment.isActive()) {
+        } else if (circleFragment!= null && circleFragment.isVisible()) {
             showExitDialog();
         } else {
             super.onBackPressed();
@@ -248,14 +248,14 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);

@@ -1,10 +1,10 @@
 package com.evvefen.citycastlemaps;
 
-import com.draneren.block.resource.mcpe.BaseSplashActivity;
+import com.draneren.block.resource.mcpe.SplashActivity;
 
 /**
- * All splash behaviour comes from BaseSplashActivity. This class only gives it a name in this
+ * All splash behaviour comes from SplashActivity. This class only gives it a name in this
  * package.
  */
-public class SplashAc extends BaseSplashActivity {
+public class SplashAc extends SplashActivity {
 }

@@ -1,6 +1,7 @@
 package com.draneren.block.resource.mcpe;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -51,9 +52,9 @@ public abstract class AdActivity extends BaseActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Any change notification is treated as an ad being dismissed.
-        getChangeNotifier().addListener(new ChangeNotifier.Listener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
-            public void onChanged() {
+            public void onBackStackChanged() {
                 onAdDismissed();
             }
         });

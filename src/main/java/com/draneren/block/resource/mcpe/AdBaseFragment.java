@@ -1,21 +1,23 @@
 package com.draneren.block.resource.mcpe;
 
-public class AdBaseFragment extends BaseFragment {
+import android.support.v4.app.Fragment;
+
+public class AdBaseFragment extends Fragment {
     /**
      * An ad may show only while the fragment is attached and not being removed.
      */
     public boolean canShowAd() {
-        return isAddedToHost() && !isDetachedFromHost() && !isBeingRemoved();
+        return isAdded() && !isDetached() && !isRemoving();
     }
 
     /**
      * Assumes the host is an AdActivity. Any other host throws ClassCastException.
      */
     public AdActivity getAdHost() {
-        return (AdActivity) getHostActivity();
+        return (AdActivity) getActivity();
     }
 
     public void trackEvent(String action) {
-        ((AdActivity) getHostActivity()).getEventTracker().track(action);
+        ((AdActivity) getActivity()).getEventTracker().track(action);
     }
 }

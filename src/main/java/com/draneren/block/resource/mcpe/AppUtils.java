@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -106,7 +107,7 @@ public class AppUtils {
             // Dialogs must be built on the UI thread, so callers can invoke this from any thread.
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    DialogCompat.Builder dialogBuilder = new DialogCompat.Builder(activity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
                     dialogBuilder.setTitle(title);
                     dialogBuilder.setMessage(message);
@@ -129,7 +130,7 @@ public class AppUtils {
         try {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    DialogCompat.Builder dialogBuilder = new DialogCompat.Builder(activity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle(title);
                     dialogBuilder.setMessage(message);
 

@@ -1,16 +1,16 @@
 package com.draneren.block.resource.mcpe;
 
 /**
- * Holds a named config link together with its display label.
+ * Holds one ad network's banner, interstitial and native ad ids.
  */
 public class ConfigEntry {
-    public String name;
-    public String url;
-    public String label;
+    public String bannerId;
+    public String nativeId;
+    public String interstitialId;
 
-    public ConfigEntry(String name, String label, String url) {
-        this.name = name;
-        this.url = url;
-        this.label = label;
+    public ConfigEntry(String bannerId, String interstitialId, String nativeId) {
+        this.bannerId = bannerId;
+        this.nativeId = nativeId;
+        this.interstitialId = interstitialId;
     }
 }

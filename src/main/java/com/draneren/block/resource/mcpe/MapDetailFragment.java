@@ -18,10 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvefen.citycastlemaps.MainAc;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.evvefen.skywar.castle.R;
 
 /**
- * The no-argument constructor leaves context and mapInfo null, and d() reads mapInfo straight
+ * The no-argument constructor leaves context and mapInfo null, and onActivityCreated() reads mapInfo straight
  * away, so only the two-argument constructor gives a usable screen.
  */
 @SuppressLint("ValidFragment")
@@ -51,7 +53,7 @@ public class MapDetailFragment extends AdBaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.ac_detail, container, false);
     getAdHost().showBannerView((ViewGroup) rootView.findViewById(R.id.detail_native_ads));
     return rootView;
@@ -69,26 +71,26 @@ public class MapDetailFragment extends AdBaseFragment {
       context.startActivity(intent);
     }
     else {
-      AppUtils.showMessage(g(), "Error", "You must download Minecraft PE game before run it!");
+      AppUtils.showMessage(getActivity(), "Error", "You must download Minecraft PE game before run it!");
     }
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     trackEvent(mapInfo.fullTitle);
 
-    progressBar = (ProgressBar) g().findViewById(R.id.progressBarDetail);
-    txtcontent = (TextView) g().findViewById(R.id.txtContent);
-    txtSize = (TextView) g().findViewById(R.id.txtSize);
-    btnDownload = (Button) g().findViewById(R.id.btnDownload);
+    progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBarDetail);
+    txtcontent = (TextView) getActivity().findViewById(R.id.txtContent);
+    txtSize = (TextView) getActivity().findViewById(R.id.txtSize);
+    btnDownload = (Button) getActivity().findViewById(R.id.btnDownload);
 
     progressBar.setVisibility(View.VISIBLE);
     btnDownload.setVisibility(View.VISIBLE);
     txtSize.setText("Size: " + AppUtils.addThousandsSeparator(mapInfo.packageName) + "Kb");
 
-    progressDialog = new ProgressDialog(g());
+    progressDialog = new ProgressDialog(getActivity());
     progressDialog.setMessage("Downloading map...");
     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     // The bar is a 0–100 percentage. Unzip progress from UnzipTask is computed on that scale.
@@ -97,18 +99,18 @@ public class MapDetailFragment extends AdBaseFragment {
     // Only five image slots exist. Any URLs in fileList past the fifth are skipped by the bound
     // check in the loop.
     imageViews = new ImageView[5];
-    imageViews[0] = (ImageView) g().findViewById(R.id.img1);
-    imageViews[1] = (ImageView) g().findViewById(R.id.img2);
-    imageViews[2] = (ImageView) g().findViewById(R.id.img3);
-    imageViews[3] = (ImageView) g().findViewById(R.id.img4);
-    imageViews[4] = (ImageView) g().findViewById(R.id.img5);
+    imageViews[0] = (ImageView) getActivity().findViewById(R.id.img1);
+    imageViews[1] = (ImageView) getActivity().findViewById(R.id.img2);
+    imageViews[2] = (ImageView) getActivity().findViewById(R.id.img3);
+    imageViews[3] = (ImageView) getActivity().findViewById(R.id.img4);
+    imageViews[4] = (ImageView) getActivity().findViewById(R.id.img5);
 
     // Load remote images
     for (int i = 0; i < mapInfo.fileList.size(); i++) {
       if (i < imageViews.length) {
         final String path = mapInfo.fileList.get(i);
-        awb.a(g()).a(path)
-            .a(R.drawable.ic_laucher).a(imageViews[i], new ImageLoadListener() {
+        Picasso.with(getActivity()).load(path)
+            .placeholder(R.drawable.ic_laucher).into(imageViews[i], new Callback() {
           @Override
           public void onSuccess() {
           }
@@ -151,7 +153,7 @@ public class MapDetailFragment extends AdBaseFragment {
         // After an install in this fragment, a tap offers to launch the game instead of
         // downloading again.
         if (installed) {
-          AppUtils.showOkCancelDialog(g(), "Open Minecraft PE", "This map already install. Would you want to PLAY game?", true, new DialogInterface.OnClickListener() {
+          AppUtils.showOkCancelDialog(getActivity(), "Open Minecraft PE", "This map already install. Would you want to PLAY game?", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               launchMinecraft();
@@ -212,7 +214,7 @@ public class MapDetailFragment extends AdBaseFragment {
                       // division. For example, maxRetries 5 adds 3.
                       AppConfig.retryCount += AppConfig.maxRetries / 2 + 1;
 
-                      AppUtils.showOkCancelDialog(g(), mapInfo.usesTextures ? "Texture install success" : "Map install success" , " Would you want to PLAY game?", true, new DialogInterface.OnClickListener() {
+                      AppUtils.showOkCancelDialog(getActivity(), mapInfo.usesTextures ? "Texture install success" : "Map install success" , " Would you want to PLAY game?", true, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                           launchMinecraft();
@@ -221,14 +223,14 @@ public class MapDetailFragment extends AdBaseFragment {
                       AppUtils.logInfo("Unzip success");
                     }
                     else {
-                      AppUtils.showToast(g(), "Install error! Please try again!", false);
+                      AppUtils.showToast(getActivity(), "Install error! Please try again!", false);
                     }
                     progressDialog.hide();
                   }
                 }).execute();
               }
               else {
-                AppUtils.showToast(g(), "Can not download map! Please try again!", false);
+                AppUtils.showToast(getActivity(), "Can not download map! Please try again!", false);
               }
               AppUtils.logInfo("FINISH " + success);
             }
@@ -239,21 +241,21 @@ public class MapDetailFragment extends AdBaseFragment {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroy() {
+    super.onDestroy();
     // Clears every adLoaded flag so the list adapter inserts a fresh banner into each ad slot when
     // it binds them again.
     for (int i = 0; i < MapStore.loadedMaps.size(); i++) {
-      MapStore.loadedMaps.get(i).adLoaded = false;
+      MapStore.loadedMaps.get(i).isSelected = false;
     }
   }
 
   @Override
-  public void r() {
+  public void onResume() {
     // Puts the app name back as the title.
-    MainAc main = (MainAc) g();
+    MainAc main = (MainAc) getActivity();
     int title_id = R.string.app_name;
-    main.f().a(title_id);
-    super.r();
+    main.getSupportActionBar().setTitle(title_id);
+    super.onResume();
   }
 }

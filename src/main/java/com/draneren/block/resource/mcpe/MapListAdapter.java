@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvefen.skywar.castle.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * View types: 0 is the header at position 0, 2 is an ad slot, and 1 is a normal map row.
@@ -40,14 +43,14 @@ public class MapListAdapter extends RecyclerView.Adapter {
 
   public void onBindItemViewHolder(final ItemViewHolder holder, final int position) {
     final MapEntry entry = MapStore.loadedMaps.get(position);
-    // A banner is put into an ad slot once per entry. It is reloaded only after adLoaded is
-    // cleared again, as MapDetailFragment.e() does.
+    // A banner is put into an ad slot once per entry. It is reloaded only after isSelected is
+    // cleared again, as MapDetailFragment.onDestroy() does.
     if (holder.getItemViewType() == 2) {
-      if (!entry.adLoaded) {
+      if (!entry.isSelected) {
         holder.adContainer.removeAllViews();
         activity.showBannerView(holder.adContainer);
 
-        entry.adLoaded = true;
+        entry.isSelected = true;
       }
     }
     else {
@@ -61,12 +64,12 @@ public class MapListAdapter extends RecyclerView.Adapter {
           }
           else {
             // show detail screen
-            bp ft = activity.e().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             // The entry is looked up by the holder's adapter position at click time, not the
             // position from bind time.
-            ft.a(R.id.fragment, new MapDetailFragment(activity, MapStore.loadedMaps.get(holder.getAdapterPosition())), "");
-            ft.a((String) null);
-            ft.b();
+            ft.replace(R.id.fragment, new MapDetailFragment(activity, MapStore.loadedMaps.get(holder.getAdapterPosition())), "");
+            ft.addToBackStack(null);
+            ft.commit();
           }
         }
       });
@@ -93,11 +96,11 @@ public class MapListAdapter extends RecyclerView.Adapter {
       }
       else {
         final String imageUrl = entry.fileList.get(0);
-        awb.a(activity).a(imageUrl)
-            .a(width, height)
-            .a(R.drawable.ic_laucher)
-            .b()
-            .a(holder.imageView, new ImageLoadListener() {
+        Picasso.with(activity).load(imageUrl)
+            .resize(width, height)
+            .placeholder(R.drawable.ic_laucher)
+            .centerCrop()
+            .into(holder.imageView, new Callback() {
               @Override
               public void onSuccess() {
               }
@@ -120,7 +123,7 @@ public class MapListAdapter extends RecyclerView.Adapter {
   public int getItemViewType(int position) {
     // Position 0 is always the header, even when that entry is an ad slot.
     if (position == 0) return 0;
-    else if (MapStore.loadedMaps.get(position).isAdSlot) return 2;
+    else if (MapStore.loadedMaps.get(position).isDefault) return 2;
     return 1;
   }
 

@@ -20,7 +20,7 @@ public class MapListFragment extends AdBaseFragment {
   protected boolean hasMore = false;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     return inflater.inflate(R.layout.recy_layout, container,
         false);
@@ -60,12 +60,12 @@ public class MapListFragment extends AdBaseFragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     adapter = new MapListAdapter(getAdHost());
     recyclerView = (RecyclerView) getAdHost().findViewById(R.id.recycler_view);
-    recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     adapter.notifyDataSetChanged();
 
@@ -96,8 +96,8 @@ public class MapListFragment extends AdBaseFragment {
   }
 
   @Override
-  public void r() {
-    super.r();
-    trackEvent(a(R.string.app_name));
+  public void onResume() {
+    super.onResume();
+    trackEvent(getString(R.string.app_name));
   }
 }
