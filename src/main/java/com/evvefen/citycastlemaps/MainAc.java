@@ -146,7 +146,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                                 MapStore.resourceEntries.get(i).packageName, "", "0", MapStore.resourceEntries.get(i).iconUrl, false, true);
                         // Promoted items go into the first half of the list, after the first entry
                         // when the list is not empty. For 10 maps, the range is 1 to 5.
-                        MapStore.allMaps.add(AppUtils.randomInt(MapStore.allMaps.size() > 0 ? 1 : 0, MapStore.allMaps.size() / 2), map);
+                        MapStore.allMaps.add(AppUtils.randomInt(MapStore.allMaps.size() > 0 ? 1 : 0, (MapStore.allMaps.size() + 1) / 2), map);
                     }
 
                     if (AppConfig.needsRefresh) {

@@ -121,9 +121,6 @@ public class AppUtils {
         }
     }
 
-    /**
-     * The cancelable argument is accepted but never applied to the builder here.
-     */
     public static void showOkCancelDialog(final Activity activity, final String title, final String message, final boolean cancelable,
                                           final DialogInterface.OnClickListener onOkClickListener,
                                           final DialogInterface.OnClickListener onCancelClickListener) {
@@ -133,6 +130,7 @@ public class AppUtils {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle(title);
                     dialogBuilder.setMessage(message);
+                    dialogBuilder.setCancelable(cancelable);
 
                     dialogBuilder.setPositiveButton("Ok", onOkClickListener);
                     dialogBuilder.setNegativeButton("Cancel", onCancelClickListener);

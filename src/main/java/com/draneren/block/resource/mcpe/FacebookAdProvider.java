@@ -21,9 +21,17 @@ public abstract class FacebookAdProvider extends AdProvider {
     InterstitialAd fullAd;
 
     /**
-     * Does nothing; the banner stays until destroy.
+     * Detaches and destroys the banner; a call with no banner only reports an error.
      */
     public void removeBanner() {
+        log("RemoveBanner");
+        if (this.bannerView == null) {
+            logOrToast("RemoveBanner error", true);
+            return;
+        }
+        bannerContainer.removeView(this.bannerView);
+        this.bannerView.destroy();
+        this.bannerView = null;
     }
 
     public void showBanner(ViewGroup bannerContainer) {

@@ -135,7 +135,7 @@ public class SplashActivity extends Activity {
                                     shortDesc = title;
                                 }
                                 if (app.getBoolean("enable")) {
-                                    ResourceEntry entry = new ResourceEntry(title, iconUrl, pkg, shortDesc);
+                                    ResourceEntry entry = new ResourceEntry(pkg, iconUrl, title, shortDesc);
                                     MapStore.resourceEntries.add(entry);
                                 }
                             }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.evvefen.citycastlemaps.MainAc;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,6 +40,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppConfig.maxRetries = 20;
         AppConfig.admobFirst = false;
         server = new ContentServer(folder.getRoot(), 0);
@@ -107,6 +110,12 @@ public abstract class AppTest {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("circleFragment");
         if (fragment == null || !fragment.isVisible()) return false;
         RecyclerView list = (RecyclerView) main.findViewById(com.evvefen.skywar.castle.R.id.recycler_view);
-        return list != null && list.getAdapter() != null;
+        return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+    }
+
+    /** Clicks a button of the latest dialog, as a person would, and lets the click's message run. */
+    static void click(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
