@@ -234,7 +234,7 @@ public class MapDetailFragment extends AdBaseFragment {
               }
               AppUtils.logInfo("FINISH " + success);
             }
-          }).execute();
+          }).execute(new Void[0]);
         }
       }
     });

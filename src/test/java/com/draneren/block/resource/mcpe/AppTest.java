@@ -40,7 +40,6 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppConfig.maxRetries = 20;
         AppConfig.admobFirst = false;
         server = new ContentServer(folder.getRoot(), 0);
@@ -111,6 +110,11 @@ public abstract class AppTest {
         if (fragment == null || !fragment.isVisible()) return false;
         RecyclerView list = (RecyclerView) main.findViewById(com.evvefen.skywar.castle.R.id.recycler_view);
         return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+    }
+
+    static String dialogTitle() {
+        return ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     /** Clicks a button of the latest dialog, as a person would, and lets the click's message run. */

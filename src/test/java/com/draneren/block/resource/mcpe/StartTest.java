@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.evvefen.citycastlemaps.MainAc;
 
@@ -78,7 +77,7 @@ public class StartTest extends AppTest {
         splash = Robolectric.buildActivity(com.evvefen.citycastlemaps.SplashAc.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Version Update", ((TextView) prompt.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
+        assertEquals("Version Update", dialogTitle());
         assertFalse(shadowOf(prompt).isCancelable());
         assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
 
