@@ -1,5 +1,7 @@
 package com.draneren.block.resource.mcpe;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
