@@ -10,7 +10,7 @@ import java.util.List;
  * Decides whether registered sources should keep loading, based on the allocator's usage and
  * on each source's target time.
  */
-public final class BufferingLoadControl implements on {
+public final class BufferingLoadControl implements LoadControl {
     /**
      * A higher level means a stronger need to load. updateBufferingState takes the highest level
      * across the allocator and all sources.
@@ -19,7 +19,7 @@ public final class BufferingLoadControl implements on {
     private static final int LEVEL_MIN = 1;
     private static final int LEVEL_MAX = 2;
 
-    private final tf allocator;
+    private final Allocator allocator;
     private final Handler eventHandler;
     private final BufferingListener listener;
 
@@ -45,16 +45,16 @@ public final class BufferingLoadControl implements on {
     private int totalBufferedBytes;
     private long earliestTargetTimeUs;
 
-    public BufferingLoadControl(tf allocator) {
+    public BufferingLoadControl(Allocator allocator) {
         this(allocator, null, null);
     }
 
-    public BufferingLoadControl(tf allocator, Handler eventHandler,
+    public BufferingLoadControl(Allocator allocator, Handler eventHandler,
                                 BufferingListener bufferingListenerListener) {
         this(allocator, eventHandler, bufferingListenerListener, 15000, 30000, 0.2f, 0.8f);
     }
 
-    public BufferingLoadControl(tf allocator, Handler eventHandler,
+    public BufferingLoadControl(Allocator allocator, Handler eventHandler,
                                 BufferingListener listener, int minBufferMs, int maxBufferMs, float lowWatermarkRatio,
                                 float highWatermarkRatio) {
         this.allocator = allocator;
@@ -228,7 +228,7 @@ public final class BufferingLoadControl implements on {
     }
 
     @Override
-    public tf b() {
+    public Allocator b() {
         return allocator;
     }
 

@@ -2,6 +2,7 @@ package com.draneren.block.resource.mcpe;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodecInfo;
+import android.os.Build;
 
 /**
  * Holds a decoder's name, its capabilities and whether it supports adaptive playback.
@@ -28,11 +29,11 @@ public final class DecoderInfo {
   }
 
   /**
-   * False for null capabilities or when uu.a is below 19. The short-circuit keeps the API 19
+   * False for null capabilities or when the platform SDK level is below 19. The short-circuit keeps the API 19
    * feature query from running otherwise.
    */
   private static boolean isAdaptive(MediaCodecInfo.CodecCapabilities capabilities) {
-    return capabilities != null && uu.a >= 19 && hasAdaptivePlaybackFeature(
+    return capabilities != null && Build.VERSION.SDK_INT >= 19 && hasAdaptivePlaybackFeature(
         capabilities);
   }
 

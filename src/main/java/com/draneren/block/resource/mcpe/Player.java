@@ -74,7 +74,7 @@ public interface Player {
      *
      * @param source The sources.
      */
-    void prepare(pc... source);
+    void prepare(Renderer... source);
 
     /**
      * Returns whether the player should be playing when {@link #getPlaybackState()} is ready.

@@ -1,4 +1,4 @@
-package com.draneren.block.resource.mcpe;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
