@@ -2,7 +2,18 @@ package com.draneren.block.resource.mcpe;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.appcompat.R;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.view.menu.ActionMenuItem;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.widget.ScrollingTabContainerView;
+import android.support.v7.widget.TintTypedArray;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.ToolbarMenuPresenter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +49,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     private int homeDescriptionRes = 0;
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean applyStyle) {
-        this(toolbar, applyStyle, AppCompatR.string.abc_action_bar_up_description, AppCompatR.drawable.abc_ic_ab_back_material);
+        this(toolbar, applyStyle, R.string.abc_action_bar_up_description, R.drawable.abc_ic_ab_back_material);
     }
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean applyStyle, int defaultDescriptionRes, int defaultNavIconRes) {
@@ -49,24 +60,24 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         // replace it.
         this.titleSet = this.title != null;
         this.defaultNavIcon = toolbar.getNavigationIcon();
-        StyledAttributes attributes = StyledAttributes.obtain(toolbar.getContext(), null, AppCompatR.styleable.ActionBar, AppCompatR.attr.actionBarStyle, 0);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(toolbar.getContext(), null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         // The themed up indicator is kept as a fallback and is shown only when no other navigation
         // icon is set.
-        navIcon = attributes.getDrawable(AppCompatR.styleable.ActionBar_homeAsUpIndicator);
+        navIcon = attributes.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
         if (applyStyle) {
-            CharSequence text = attributes.getText(AppCompatR.styleable.ActionBar_title);
+            CharSequence text = attributes.getText(R.styleable.ActionBar_title);
             if (!TextUtils.isEmpty(text)) {
                 setTitle(text);
             }
-            text = attributes.getText(AppCompatR.styleable.ActionBar_subtitle);
+            text = attributes.getText(R.styleable.ActionBar_subtitle);
             if (!TextUtils.isEmpty(text)) {
                 setSubtitleInternal(text);
             }
-            Drawable drawable = attributes.getDrawable(AppCompatR.styleable.ActionBar_logo);
+            Drawable drawable = attributes.getDrawable(R.styleable.ActionBar_logo);
             if (drawable != null) {
                 setLogoInternal(drawable);
             }
-            drawable = attributes.getDrawable(AppCompatR.styleable.ActionBar_icon);
+            drawable = attributes.getDrawable(R.styleable.ActionBar_icon);
             if (drawable != null) {
                 setIcon(drawable);
             }
@@ -75,8 +86,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             }
             // This runs before the custom view branch, so that branch can add bit 16 on top of the
             // styled options.
-            setDisplayOptions(attributes.getInt(AppCompatR.styleable.ActionBar_displayOptions, 0));
-            int value = attributes.getResourceId(AppCompatR.styleable.ActionBar_customNavigationLayout, 0);
+            setDisplayOptions(attributes.getInt(R.styleable.ActionBar_displayOptions, 0));
+            int value = attributes.getResourceId(R.styleable.ActionBar_customNavigationLayout, 0);
             if (value != 0) {
                 // The view is inflated without attaching it. setCustomView adds it only while bit
                 // 16 is on, so the next setDisplayOptions call attaches it when the styled options
@@ -86,7 +97,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                 setDisplayOptions(this.displayOptions | 16);
             }
             // Only a positive height is applied, and the toolbar must already have layout params.
-            value = attributes.getDimensionPixelSize(AppCompatR.styleable.ActionBar_height, 0);
+            value = attributes.getDimensionPixelSize(R.styleable.ActionBar_height, 0);
             if (value > 0) {
                 ViewGroup.LayoutParams layoutParams = this.toolbar.getLayoutParams();
                 layoutParams.height = value;
@@ -94,16 +105,16 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             }
             // -1 marks an unset inset. If either side is set, the unset side becomes 0; for
             // example, start 16 with end unset gives (16, 0).
-            value = attributes.getDimensionPixelOffset(AppCompatR.styleable.ActionBar_contentInsetStart, -1);
-            int insetEnd = attributes.getDimensionPixelOffset(AppCompatR.styleable.ActionBar_contentInsetEnd, -1);
+            value = attributes.getDimensionPixelOffset(R.styleable.ActionBar_contentInsetStart, -1);
+            int insetEnd = attributes.getDimensionPixelOffset(R.styleable.ActionBar_contentInsetEnd, -1);
             if (value >= 0 || insetEnd >= 0) {
                 this.toolbar.setContentInsetsRelative(Math.max(value, 0), Math.max(insetEnd, 0));
             }
-            value = attributes.getResourceId(AppCompatR.styleable.ActionBar_titleTextStyle, 0);
+            value = attributes.getResourceId(R.styleable.ActionBar_titleTextStyle, 0);
             if (value != 0) this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), value);
-            value = attributes.getResourceId(AppCompatR.styleable.ActionBar_subtitleTextStyle, 0);
+            value = attributes.getResourceId(R.styleable.ActionBar_subtitleTextStyle, 0);
             if (value != 0) this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), value);
-            value = attributes.getResourceId(AppCompatR.styleable.ActionBar_popupTheme, 0);
+            value = attributes.getResourceId(R.styleable.ActionBar_popupTheme, 0);
             if (value != 0) this.toolbar.setPopupTheme(value);
         } else {
             // The value is stored directly rather than through setDisplayOptions, so nothing is
@@ -118,7 +129,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             // The item is built once with the title as it is now, so later title changes do not
             // reach it.
-            final SimpleMenuItem homeItem = new SimpleMenuItem(ToolbarWidgetWrapper.this.toolbar.getContext(), 0, android.R.id.home, 0, 0, ToolbarWidgetWrapper.this.title);
+            final ActionMenuItem homeItem = new ActionMenuItem(ToolbarWidgetWrapper.this.toolbar.getContext(), 0, android.R.id.home, 0, 0, ToolbarWidgetWrapper.this.title);
             @Override
             public void onClick(View view) {
                 // Home clicks are forwarded only after setMenuPrepared and once a window callback
@@ -186,9 +197,9 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public ViewAnimation setupAnimatorToVisibility(final int visibility, long duration) {
+    public ViewPropertyAnimatorCompat setupAnimatorToVisibility(final int visibility, long duration) {
         // Visibility 0 (VISIBLE) fades to opaque; any other value fades to transparent.
-        return ViewHelper.animate(toolbar).alpha(visibility == 0 ? 1.0f : 0.0f).setDuration(duration).setListener(new ViewAnimationListener() {
+        return ViewCompat.animate(toolbar).alpha(visibility == 0 ? 1.0f : 0.0f).setDuration(duration).setListener(new ViewPropertyAnimatorListener() {
             private boolean cancelled = false;
             @Override
             public void onAnimationStart(View view) {
@@ -212,7 +223,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public void setIcon(int i) {
-        setIcon(i != 0 ? DrawableResources.getDrawable(getContext(), i) : null);
+        setIcon(i != 0 ? AppCompatResources.getDrawable(getContext(), i) : null);
     }
 
     @Override
@@ -222,15 +233,15 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setMenu(Menu menu, MenuViewPresenter.Callback callback) {
+    public void setMenu(Menu menu, MenuPresenter.Callback callback) {
         // The presenter is created once and reused; later calls only replace its callback. The
-        // menu must be a MenuModel.
+        // menu must be a MenuBuilder.
         if (menuPresenter == null) {
             menuPresenter = new ToolbarMenuPresenter(toolbar.getContext());
-            menuPresenter.setId(AppCompatR.id.action_menu_presenter);
+            menuPresenter.setId(R.id.action_menu_presenter);
         }
         menuPresenter.setCallback(callback);
-        toolbar.setMenu((MenuModel) menu, menuPresenter);
+        toolbar.setMenu((MenuBuilder) menu, menuPresenter);
     }
 
     public void setCustomView(android.view.View view) {
@@ -250,12 +261,12 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setMenuCallbacks(MenuViewPresenter.Callback presenterCallback, MenuModel.Callback menuCallback) {
+    public void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback) {
         toolbar.setMenuCallbacks(presenterCallback, menuCallback);
     }
 
     @Override
-    public void setEmbeddedTabView(TabContainerView tabView) {
+    public void setEmbeddedTabView(ScrollingTabContainerView tabView) {
         if (customNavView != null && this.customNavView.getParent() == this.toolbar) {
             toolbar.removeView(customNavView);
         }
@@ -292,7 +303,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public void setLogo(int i) {
-        setLogoInternal(i != 0 ? DrawableResources.getDrawable(getContext(), i) : null);
+        setLogoInternal(i != 0 ? AppCompatResources.getDrawable(getContext(), i) : null);
     }
 
     @Override
@@ -363,12 +374,12 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean showOverflowMenu() {
-        return toolbar.g();
+        return toolbar.showOverflowMenu();
     }
 
     @Override
     public void collapseActionView() {
-        toolbar.h();
+        toolbar.collapseActionView();
     }
 
     @Override
@@ -415,27 +426,27 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean hasExpandedActionView() {
-        return this.toolbar.a();
+        return this.toolbar.hasExpandedActionView();
     }
 
     @Override
     public boolean hasIcon() {
-        return this.toolbar.b();
+        return this.defaultLogo != null;
     }
 
     @Override
     public boolean hasLogo() {
-        return this.toolbar.c();
+        return this.logo != null;
     }
 
     @Override
     public boolean canShowOverflowMenu() {
-        return this.toolbar.d();
+        return this.toolbar.canShowOverflowMenu();
     }
 
     @Override
     public boolean isOverflowMenuShowing() {
-        return this.toolbar.e();
+        return this.toolbar.isOverflowMenuShowing();
     }
 
     @Override
@@ -445,7 +456,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public void dismissPopupMenus() {
-        this.toolbar.f();
+        this.toolbar.dismissPopupMenus();
     }
 
     @Override

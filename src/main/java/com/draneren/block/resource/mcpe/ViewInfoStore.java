@@ -1,5 +1,8 @@
 package com.draneren.block.resource.mcpe;
 
+import android.support.v4.util.LongSparseArray;
+import android.support.v4.util.Pools;
+import android.support.v4.util.SimpleArrayMap;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -7,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
  * appeared before layout, 4 pre-layout info, 8 post-layout info.
  */
 public class ViewInfoStore {
-    final IndexedArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new IndexedArrayMap<>();
-    final LongSparseMap<RecyclerView.ViewHolder> holderById = new LongSparseMap<>();
+    final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new SimpleArrayMap<>();
+    final LongSparseArray<RecyclerView.ViewHolder> holderById = new LongSparseArray<>();
 
     /**
      * Returns and clears the pre (4) or post (8) info. Any other flag throws once the record
@@ -188,7 +191,7 @@ public class ViewInfoStore {
          * Keeps up to 20 spare records. recycle resets every field, so an obtained record starts
          * with flags 0.
          */
-        static ObjectPools.Pool<InfoRecord> recycledPool = new ObjectPools.BoundedPool<InfoRecord>(20);
+        static Pools.Pool<InfoRecord> recycledPool = new Pools.SimplePool<InfoRecord>(20);
         int flags;
         RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
         RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
