@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Base for clients of one Api; every constructor requires a non-null context, api and looper and
  * fails fast otherwise.

@@ -2,6 +2,8 @@ package com.draneren.block.resource.mcpe;
 
 import android.os.Bundle;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Routes connection events from the client to the attached ConnectionListener, adding the client
  * and request code to failures.
