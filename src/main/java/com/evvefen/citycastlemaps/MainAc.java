@@ -208,7 +208,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
 
     @Override
     public void onAdDismissed() {
-        // Each dismissed full-screen ad bumps the counter and immediately requests another.
+        // Each screen change bumps the counter and may show the full-screen ad.
         // loadCategory adds 3 per load.
         AppConfig.retryCount = AppConfig.retryCount + 1;
         AppUtils.logInfo(" Event " + AppConfig.retryCount + "/" + AppConfig.maxRetries);

@@ -51,7 +51,7 @@ public abstract class AdActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Any change notification is treated as an ad being dismissed.
+        // Every back-stack change (each screen change) goes through onAdDismissed.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
