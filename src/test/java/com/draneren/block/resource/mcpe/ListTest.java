@@ -82,7 +82,7 @@ public class ListTest extends AppTest {
 
     @Test
     public void promotedRowsGoInTheFirstHalfAndOpenTheMarket() throws Exception {
-        config("{\"version\":\"1.0\"," + StartTest.MORE_APPS + "}");
+        config("{\"version\":\"1.0\",\"ads_setting\":{\"type\":\"none\"}," + StartTest.MORE_APPS + "}");
         maps(maps("Adventure", 10));
         MainAc main = startApp();
         int promoted = -1;
