@@ -77,7 +77,6 @@ public final class ParcelReader {
         return readField(parcel, parcel::readStrongBinder);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return readField(parcel, () -> creator.createFromParcel(parcel));
     }

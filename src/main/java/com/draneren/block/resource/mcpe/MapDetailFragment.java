@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvefen.citycastlemaps.MainAc;
+import com.evvefen.skywar.castle.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.evvefen.skywar.castle.R;
 
 /**
  * The no-argument constructor leaves context and mapInfo null, and onActivityCreated() reads mapInfo straight
@@ -243,7 +243,7 @@ public class MapDetailFragment extends AdBaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Clears every adLoaded flag so the list adapter inserts a fresh banner into each ad slot when
+    // Clears every isSelected flag so the list adapter inserts a fresh banner into each ad slot when
     // it binds them again.
     for (int i = 0; i < MapStore.loadedMaps.size(); i++) {
       MapStore.loadedMaps.get(i).isSelected = false;

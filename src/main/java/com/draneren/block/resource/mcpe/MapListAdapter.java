@@ -1,5 +1,6 @@
 package com.draneren.block.resource.mcpe;
 
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.evvefen.skywar.castle.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import android.support.v4.app.FragmentTransaction;
 
 /**
  * View types: 0 is the header at position 0, 2 is an ad slot, and 1 is a normal map row.
