@@ -10,6 +10,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -194,10 +195,11 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                 loadingDialog.dismiss();
             }
 
-            // The previous fragment stays on screen, but MapStore has already been cleared or
-            // only partly filled.
+            // MapStore was cleared before the request: the list on screen is told, so it shows empty.
             @Override
             public void onError() {
+                RecyclerView list = (RecyclerView) findViewById(R.id.recycler_view);
+                if (list != null) list.getAdapter().notifyDataSetChanged();
                 loadingDialog.dismiss();
                 AppUtils.showToast(MainAc.this, "Can not get data! Please try again!", true);
             }

@@ -231,6 +231,7 @@ public class MapDetailFragment extends AdBaseFragment {
               }
               else {
                 AppUtils.showToast(getActivity(), "Can not download map! Please try again!", false);
+                progressDialog.hide();
               }
               AppUtils.logInfo("FINISH " + success);
             }

@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
      * Counts failed config fetches. It is reset only in onCreate.
      */
     int retryCount;
-    String configVersion;
+    String configVersion = "";
 
     public void openMainActivity() {
         // Leaves the splash after one second and finishes it, so Back does not return here.

@@ -61,7 +61,9 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
           continue;
         }
 
-        FileOutputStream fileoutputstream = new FileOutputStream(resolveEntry(targetDir + "/" + entryName));
+        File outFile = resolveEntry(targetDir + "/" + entryName);
+        outFile.getParentFile().mkdirs();
+        FileOutputStream fileoutputstream = new FileOutputStream(outFile);
         BufferedOutputStream bufferedOutputstream = new BufferedOutputStream(fileoutputstream);
 
         int readByte;

@@ -45,10 +45,13 @@ public class DetailTest extends AppTest {
         }
     }
 
+    int eventsBeforeDetail;
+
     MainAc openDetail() throws IOException {
         maps(map(1, "Adventure", "Stone Keep", "Alex", "1234567"));
         write("maps/Map/1/content.html", "<p>A <b>castle</b> on a hill</p>");
         MainAc main = startApp();
+        eventsBeforeDetail = AppConfig.retryCount;
         ListTest.list(main).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> main.findViewById(R.id.txtSize) != null
                 && ((TextView) main.findViewById(R.id.txtContent)).getText().toString().trim().equals("A castle on a hill"));
@@ -66,6 +69,7 @@ public class DetailTest extends AppTest {
         MainAc main = openDetail();
         assertEquals("Size: 1,234,567Kb", ((TextView) main.findViewById(R.id.txtSize)).getText().toString());
         assertTrue(ListTest.tracked().contains("Stone Keep | Adventure  Maps for Minecraft PE"));
+        assertEquals(eventsBeforeDetail + 1, AppConfig.retryCount);
         main.onBackPressed();
         waitFor(() -> listShown(main));
         assertEquals(null, main.findViewById(R.id.txtSize));
@@ -73,7 +77,7 @@ public class DetailTest extends AppTest {
 
     @Test
     public void downloadInstallsTheMapAndPlayStartsTheGame() throws Exception {
-        zip("maps/Map/1/map.zip", "Stone Keep/", "Stone Keep/db/", "Stone Keep/levelname.txt", "Stone Keep/db/CURRENT");
+        zip("maps/Map/1/map.zip", "Stone Keep/", "Stone Keep/levelname.txt", "Stone Keep/db/CURRENT");
         MainAc main = openDetail();
         download(main);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
@@ -107,6 +111,7 @@ public class DetailTest extends AppTest {
         assertFalse(button.isEnabled());
         waitFor(() -> "Can not download map! Please try again!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(button.isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

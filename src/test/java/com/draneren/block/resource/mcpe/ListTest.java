@@ -19,6 +19,7 @@ import com.evvefen.skywar.castle.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,13 +100,16 @@ public class ListTest extends AppTest {
     }
 
     @Test
-    public void failedLoadShowsItsToast() throws Exception {
+    public void failedLoadShowsItsToastAndEmptiesTheList() throws Exception {
         maps(map(1, "Adventure", "Stone Keep", "Alex", "1"));
         MainAc main = startApp();
         write("maps.json", "not json");
         select(main, R.id.btn3);
         waitFor(() -> "Can not get data! Please try again!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < list(main).getChildCount(); i++) list(main).getChildAt(i).performClick();
+        assertEquals(MapStore.loadedMaps.size(), list(main).getChildCount());
     }
 
     @Test

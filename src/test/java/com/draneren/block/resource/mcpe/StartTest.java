@@ -47,7 +47,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void adsTypeChoosesNativeNormalOrNone() throws Exception {
+    public void adsTypeChoosesNativeNormalOrNoneAndVersionMayBeMissing() throws Exception {
         config("{\"version\":\"1.0\",\"ads_setting\":{\"type\":\"NATIVE\",\"native_begin\":\"admob\",\"normal_begin\":\"facebook\","
                 + "\"normal_max_event\":9}}");
         startSplash();
@@ -56,8 +56,8 @@ public class StartTest extends AppTest {
         assertTrue(AppConfig.admobFirst);
         assertEquals(20, AppConfig.maxRetries);
 
-        config("{\"version\":\"1.0\",\"ads_setting\":{\"type\":\"none\"}}");
-        startSplash();
+        config("{\"ads_setting\":{\"type\":\"none\"}}");
+        assertEquals(MainAc.class.getName(), startSplash().getComponent().getClassName());
         assertFalse(AppConfig.needsRefresh);
         assertFalse(AppConfig.adsEnabled);
         assertTrue(MapStore.resourceEntries.isEmpty());
