@@ -191,7 +191,8 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment, circleFragment, "circleFragment");
                 transaction.addToBackStack(null);
-                transaction.commit();
+                // The load may finish after the app was left and its state saved.
+                transaction.commitAllowingStateLoss();
                 loadingDialog.dismiss();
             }
 

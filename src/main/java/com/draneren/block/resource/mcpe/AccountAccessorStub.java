@@ -44,6 +44,7 @@ public class AccountAccessorStub extends AccountAccessor.AccountAccessorStubBase
 
     @Override
     public boolean equals(Object obj) {
-        return this == obj ? true : !(obj instanceof AccountAccessorStub) ? false : ((Account) null).equals(null);
+        // A stub holds no account (getAccount answers null), so any two stubs hold the same one.
+        return this == obj ? true : obj instanceof AccountAccessorStub;
     }
 }

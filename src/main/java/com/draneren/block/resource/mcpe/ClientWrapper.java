@@ -12,8 +12,6 @@ public class ClientWrapper<T extends IInterface> extends BaseClient<T> {
 
     @Override
     protected T createServiceInterface(IBinder service) {
-        // Every forwarding method depends on the factory being set; it is not assigned in this
-        // class.
         return mClientHelper.createInterface(service);
     }
 
@@ -31,9 +29,10 @@ public class ClientWrapper<T extends IInterface> extends BaseClient<T> {
         return mClientHelper;
     }
 
-    protected ClientWrapper() {
+    protected ClientWrapper(Api.ApiServiceFactory<T> serviceFactory) {
         // Passes null and 0 for every base constructor argument.
         super(null, null, 0, null, null, null);
+        mClientHelper = serviceFactory;
     }
 
 }

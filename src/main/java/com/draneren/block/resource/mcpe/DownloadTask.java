@@ -31,7 +31,7 @@ public class DownloadTask extends AsyncTask {
             URL fileUrl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) fileUrl.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.connect();
             int totalSize = connection.getContentLength();
             AppUtils.logInfo("Downloading Lenght of file: " + totalSize);

@@ -63,11 +63,14 @@ public class MapListAdapter extends RecyclerView.Adapter {
             AppUtils.openMarket(activity, entry.iconPath);
           }
           else {
-            // show detail screen
+            // show detail screen; a tap between a data change and the next layout pass has no
+            // adapter position and opens nothing.
+            int clicked = holder.getAdapterPosition();
+            if (clicked == RecyclerView.NO_POSITION) return;
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             // The entry is looked up by the holder's adapter position at click time, not the
             // position from bind time.
-            ft.replace(R.id.fragment, new MapDetailFragment(activity, MapStore.loadedMaps.get(holder.getAdapterPosition())), "");
+            ft.replace(R.id.fragment, new MapDetailFragment(activity, MapStore.loadedMaps.get(clicked)), "");
             ft.addToBackStack(null);
             ft.commit();
           }

@@ -177,12 +177,7 @@ public class SplashActivity extends Activity {
                 "YOUR_FACEBOOK_PLACEMENT_ID_2",
                 "YOUR_FACEBOOK_PLACEMENT_ID_3");
         AppConfig.reset();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // This runs on every resume, not only on first launch.
+        // Fetched once per launch: a fetch on every resume would open the main screen again.
         fetchConfig();
     }
 }

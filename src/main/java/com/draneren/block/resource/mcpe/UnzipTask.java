@@ -44,6 +44,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
       int count = 0;
       // The total comes from the ZipFile entry count, while entries are read in stream order.
       int size = zipfile.size();
+      zipfile.close();
 
       while ((zipentry = zipinputstream.getNextEntry()) != null) {
         count++;

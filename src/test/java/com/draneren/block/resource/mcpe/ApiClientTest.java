@@ -6,7 +6,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -87,5 +90,29 @@ public class ApiClientTest {
         forwarder.onConnectionSuspended(2);
         forwarder.onConnectionFailed(resolution);
         assertEquals(List.of(hint, "suspended 2", resolution, api, 42), events);
+    }
+
+    @Test
+    public void clientWrapperAsksItsServiceFactory() {
+        ClientWrapper<IInterface> wrapper = new ClientWrapper<IInterface>(new Api.ApiServiceFactory<IInterface>() {
+            public IInterface createInterface(IBinder service) {
+                return service.queryLocalInterface("maps.service");
+            }
+
+            public String getServiceAction() {
+                return "maps.START";
+            }
+
+            public String getServiceDescriptor() {
+                return "maps.service";
+            }
+        }) {
+        };
+        Binder service = new Binder();
+        IInterface local = () -> service;
+        service.attachInterface(local, "maps.service");
+        assertSame(local, wrapper.createServiceInterface(service));
+        assertEquals("maps.START", wrapper.getServiceAction());
+        assertEquals("maps.service", wrapper.getServiceDescriptor());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -17,6 +19,8 @@ import com.evvefen.citycastlemaps.MainAc;
 import com.evvefen.skywar.castle.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 3, 4, 6, 8, 9, 10 and 12: the category list, its pages, its rows and the drawer. */
 public class ListTest extends AppTest {
@@ -110,6 +115,29 @@ public class ListTest extends AppTest {
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < list(main).getChildCount(); i++) list(main).getChildAt(i).performClick();
         assertEquals(MapStore.loadedMaps.size(), list(main).getChildCount());
+    }
+
+    @Test
+    public void loadFinishingAfterTheAppIsLeftShowsItsListOnReturn() throws Exception {
+        maps(map(1, "Adventure", "Stone Keep", "Alex", "1"), map(2, "Creation", "Harbor", "Noah", "1"));
+        ActivityController<MainAc> controller = Robolectric.buildActivity(MainAc.class, startSplash()).setup();
+        MainAc main = controller.get();
+        waitFor(() -> listShown(main));
+        CountDownLatch leave = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                leave.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        select(main, R.id.btn2);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        leave.countDown();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        controller.start().resume();
+        waitFor(() -> listShown(main));
+        assertEquals("Harbor | Creation  Maps for Minecraft PE", MapStore.loadedMaps.get(0).fullTitle);
     }
 
     @Test

@@ -111,9 +111,10 @@ public class SafeParcelTest {
     }
 
     @Test
-    public void accessorRefusesACallerThatIsNotPlayServices() {
+    public void accessorRefusesACallerThatIsNotPlayServicesAndStubsHoldTheSameAccount() {
         ShadowBinder.setCallingUid(10123);
         assertThrows(SecurityException.class, () -> new AccountAccessorStub().getAccount());
+        assertEquals(new AccountAccessorStub(), new AccountAccessorStub());
         assertNull(AccountAccessorStub.getAccountSafely(null));
         assertNull(AccountAccessor.AccountAccessorStubBase.asInterface(new Binder()));
     }
