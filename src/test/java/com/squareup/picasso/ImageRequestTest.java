@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: an image request holds its target weakly, on Picasso's queue, with its request data. */
+/** An image request holds its target weakly, on Picasso's queue, with its request data. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageRequestTest {
     static class TextRequest extends ImageRequest<StringBuilder> {

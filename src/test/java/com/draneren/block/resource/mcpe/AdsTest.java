@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: banners, full-screen and native ads through the ad stand-ins, each with its fallback. */
+/** Banners, full-screen and native ads through the ad stand-ins, each with its fallback. */
 public class AdsTest extends AppTest {
     void ads(String type, String first, int maxEvents) throws Exception {
         config("{\"version\":\"1.0\",\"ads_setting\":{\"type\":\"" + type + "\",\"native_begin\":\"" + first

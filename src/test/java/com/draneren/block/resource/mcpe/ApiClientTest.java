@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the API client hands its actions to its manager; the forwarder passes connection events on. */
+/** The API client hands its actions to its manager; the forwarder passes connection events on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     static class Options implements Api.ApiOptions {

@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 5, 7 and 10: a map's detail, its download and install, Play, and Back to the list. */
+/** A map's detail, its download and install, Play, and Back to the list. */
 public class DetailTest extends AppTest {
     static File worlds() {
         return new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");

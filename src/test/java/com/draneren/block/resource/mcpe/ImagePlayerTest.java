@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 16 and 17: the asset request handler, the buffering load control and the decoder info. */
+/** The asset request handler, the buffering load control and the decoder info. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePlayerTest {
     @Rule

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 3, 4, 6, 8, 9, 10 and 12: the category list, its pages, its rows and the drawer. */
+/** The category list, its pages, its rows and the drawer. */
 public class ListTest extends AppTest {
     static String[] maps(String type, int count) {
         String[] entries = new String[count];

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
-/** Job 14: each safe parcel written and read back through its creator. */
+/** Each safe parcel written and read back through its creator. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeParcelTest {
     static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2: the splash fetches and applies the config, prompts for updates, opens MainAc. */
+/** The splash fetches and applies the config, prompts for updates, opens MainAc. */
 public class StartTest extends AppTest {
     static final String MORE_APPS = "\"more_app\":[{\"name\":\"Castle Builder\",\"package\":\"com.example.castle\","
             + "\"icon\":\"castle.png\",\"enable\":true},{\"name\":\"Old\",\"package\":\"com.example.old\",\"icon\":"

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 18 to 20: ViewInfoStore, ToolbarWidgetWrapper and ElevatedRippleBackground. */
+/** ViewInfoStore, ToolbarWidgetWrapper and ElevatedRippleBackground. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPiecesTest {
     static class Holder extends RecyclerView.ViewHolder {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** Jobs 13 and 21: tasks and their listeners; Objects and Asserts. */
+/** Tasks and their listeners; Objects and Asserts. */
 public class TaskTest {
     static class QueuedExecutor implements Executor {
         final List<Runnable> queued = new ArrayList<>();
