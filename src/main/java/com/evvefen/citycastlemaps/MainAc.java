@@ -99,7 +99,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
 
         // Cleared before the request, so the list stays empty if the request fails.
         MapStore.clear();
-        AppConfig.retryCount = AppConfig.retryCount + 3;
+        AppConfig.eventCount = AppConfig.eventCount + 3;
 
         loadingDialog.show();
 
@@ -150,7 +150,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                         MapStore.allMaps.add(AppUtils.randomInt(MapStore.allMaps.size() > 0 ? 1 : 0, (MapStore.allMaps.size() + 1) / 2), map);
                     }
 
-                    if (AppConfig.needsRefresh) {
+                    if (AppConfig.nativeAdsEnabled) {
                         // ads item position
                         Point point = AppUtils.getScreenSizeDp(MainAc.this);
                         // Number of rows that fit on one screen. For a height of 640 dp and an
@@ -213,8 +213,8 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
     public void onAdDismissed() {
         // Each screen change bumps the counter and may show the full-screen ad.
         // loadCategory adds 3 per load.
-        AppConfig.retryCount = AppConfig.retryCount + 1;
-        AppUtils.logInfo(" Event " + AppConfig.retryCount + "/" + AppConfig.maxRetries);
+        AppConfig.eventCount = AppConfig.eventCount + 1;
+        AppUtils.logInfo(" Event " + AppConfig.eventCount + "/" + AppConfig.maxEvents);
         showFullAd();
     }
 

@@ -15,14 +15,14 @@ public abstract class AdActivity extends BaseActivity {
     protected boolean autoLoad = true;
 
     public void showBannerView(ViewGroup bannerLayout) {
-        // The native banner loads only while the needsRefresh flag is set.
-        if(AppConfig.needsRefresh) {
+        // The native banner loads only while native ads are on.
+        if(AppConfig.nativeAdsEnabled) {
             bannerAd.loadNative(bannerLayout);
         }
     }
 
     public void showAdBanner(RelativeLayout bannerLayout) {
-        if(AppConfig.adsEnabled) adManager.showBanner(bannerLayout);
+        if(AppConfig.normalAdsEnabled) adManager.showBanner(bannerLayout);
     }
 
     public void logEvent(String name) {
@@ -32,7 +32,7 @@ public abstract class AdActivity extends BaseActivity {
     public abstract void onAdDismissed();
 
     public void showFullAd() {
-        if(AppConfig.adsEnabled) adManager.retryFullAd();
+        if(AppConfig.normalAdsEnabled) adManager.retryFullAd();
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class AdActivity extends BaseActivity {
     public void onDestroy() {
         // Ads are released before the activity tears down. With ads disabled, nothing is destroyed
         // here.
-        if(AppConfig.adsEnabled) adManager.destroyAds();
+        if(AppConfig.normalAdsEnabled) adManager.destroyAds();
         super.onDestroy();
     }
 

@@ -90,7 +90,7 @@ public class AdManager {
      * state cancels a new load.
      */
     public void loadFullAd() {
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.normalAdsEnabled) {
             if (facebookAd.loading) {
                 facebookAd.log(" still loading => Cancel loading");
             } else if (admobAd.loading) {
@@ -116,7 +116,7 @@ public class AdManager {
     }
 
     public void showBanner(RelativeLayout bannerLayout) {
-        if (AppConfig.adsEnabled && bannerLayout != null) {
+        if (AppConfig.normalAdsEnabled && bannerLayout != null) {
             // The layout is kept so the failure callbacks can put the fallback banner into it
             // later.
             this.bannerLayout = bannerLayout;
@@ -130,17 +130,17 @@ public class AdManager {
     }
 
     public void retryFullAd() {
-        // Shows an ad only once retryCount has reached maxRetries, and retryCount is reset to 0
+        // Shows an ad only once eventCount has reached maxEvents, and eventCount is reset to 0
         // after a successful show.
-        if (AppConfig.adsEnabled && AppConfig.retryCount >= AppConfig.maxRetries) {
+        if (AppConfig.normalAdsEnabled && AppConfig.eventCount >= AppConfig.maxEvents) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         if (adIndex == 1 ? facebookAd.showFullAd() : admobAd.showFullAd()) {
-                            AppConfig.retryCount = 0;
-                        } else if (AppConfig.retryCount > AppConfig.maxRetries + 5) { // Force load
-                            AppConfig.retryCount = AppConfig.maxRetries;
+                            AppConfig.eventCount = 0;
+                        } else if (AppConfig.eventCount > AppConfig.maxEvents + 5) { // Force load
+                            AppConfig.eventCount = AppConfig.maxEvents;
                             loadFullAd();
                         }
                     } catch (Exception ex) {

@@ -35,7 +35,7 @@ public abstract class AdMobProvider extends AdProvider {
 
     public void showBanner(ViewGroup bannerContainer) {
         log("ShowBanner");
-        if (AppConfig.primaryConfig.bannerId == null) {
+        if (AppConfig.admobConfig.bannerId == null) {
             AppUtils.logMessage("Utils.Admob.BannerId  NULL ", true);
             return;
         }
@@ -44,9 +44,9 @@ public abstract class AdMobProvider extends AdProvider {
         // Each call creates a new AdView and replaces the reference, so an earlier banner is no
         // longer tracked.
         this.bannerView = new AdView(this.activity.getApplicationContext());
-        this.bannerView.setAdUnitId(AppConfig.primaryConfig.bannerId);
+        this.bannerView.setAdUnitId(AppConfig.admobConfig.bannerId);
         this.bannerView.setAdSize(AdSize.SMART_BANNER);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.userId).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.admobTestDevice).build();
         this.bannerView.loadAd(adRequest);
         this.bannerView.setAdListener(new AdListener() {
             @Override
@@ -94,7 +94,7 @@ public abstract class AdMobProvider extends AdProvider {
             logOrToast("Ad is loading => cancel load", true);
         } else {
             this.loading = true;
-            this.fullAd.loadAd(new AdRequest.Builder().addTestDevice(AppConfig.userId).build());
+            this.fullAd.loadAd(new AdRequest.Builder().addTestDevice(AppConfig.admobTestDevice).build());
         }
     }
 
@@ -131,9 +131,9 @@ public abstract class AdMobProvider extends AdProvider {
         super(activity, "## ADMOB");
         // With no interstitial id, fullAd stays null and the load and show methods only report
         // errors.
-        if (AppConfig.primaryConfig.interstitialId != null) {
+        if (AppConfig.admobConfig.interstitialId != null) {
             this.fullAd = new InterstitialAd(activity.getApplicationContext());
-            this.fullAd.setAdUnitId(AppConfig.primaryConfig.interstitialId);
+            this.fullAd.setAdUnitId(AppConfig.admobConfig.interstitialId);
             this.fullAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -5,29 +5,29 @@ package com.draneren.block.resource.mcpe;
  */
 public class AppConfig {
     public static boolean loggingEnabled = false;
-    public static boolean adsEnabled = false;
-    public static boolean needsRefresh = false;
+    public static boolean normalAdsEnabled = false;
+    public static boolean nativeAdsEnabled = false;
     public static boolean admobFirst = false;
-    public static ConfigEntry primaryConfig;
-    public static ConfigEntry backupConfig;
-    public static String userId = "";
-    public static String userToken = "";
-    public static int maxRetries = 20;
+    public static ConfigEntry admobConfig;
+    public static ConfigEntry facebookConfig;
+    public static String admobTestDevice = "";
+    public static String facebookTestDevice = "";
+    public static int maxEvents = 20;
     /**
-     * Starts two short of maxRetries, so the first full ad can show after two more retryCount
+     * Starts two short of maxEvents, so the first full ad can show after two more eventCount
      * increments.
      */
-    public static int retryCount = maxRetries - 2;
+    public static int eventCount = maxEvents - 2;
     public static String mapsUrl = "http://content.example/maps/";
     public static String baseUrl = "http://content.example/";
 
     /**
-     * Sets loggingEnabled and adsEnabled back to off, and flags that a refresh is needed.
+     * Sets loggingEnabled and normalAdsEnabled back to off, and turns native ads on.
      */
     public static void reset() {
-        retryCount = maxRetries - 2;
+        eventCount = maxEvents - 2;
         loggingEnabled = false;
-        adsEnabled = false;
-        needsRefresh = true;
+        normalAdsEnabled = false;
+        nativeAdsEnabled = true;
     }
 }

@@ -14,7 +14,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Facebook Audience Network version of the ad provider, using the backup config ids.
+ * Facebook Audience Network version of the ad provider, using the Facebook ids.
  */
 public abstract class FacebookAdProvider extends AdProvider {
     AdView bannerView = null;
@@ -36,13 +36,13 @@ public abstract class FacebookAdProvider extends AdProvider {
 
     public void showBanner(ViewGroup bannerContainer) {
         log("ShowBanner");
-        if (AppConfig.backupConfig.bannerId == null) {
+        if (AppConfig.facebookConfig.bannerId == null) {
             AppUtils.logMessage("Utils.Facebook.BannerId  NULL ", true);
             return;
         }
         this.bannerContainer = bannerContainer;
         // The banner is sized for a fixed 50dp height.
-        this.bannerView = new AdView(this.activity.getApplicationContext(), AppConfig.backupConfig.bannerId, AdSize.BANNER_HEIGHT_50);
+        this.bannerView = new AdView(this.activity.getApplicationContext(), AppConfig.facebookConfig.bannerId, AdSize.BANNER_HEIGHT_50);
         this.bannerView.loadAd();
         this.bannerView.setAdListener(new AdListener() {
             @Override
@@ -125,9 +125,9 @@ public abstract class FacebookAdProvider extends AdProvider {
      */
     public FacebookAdProvider(Activity activity) {
         super(activity, "## FACEBOOK");
-        AdSettings.addTestDevice(AppConfig.userToken);
-        if (AppConfig.backupConfig.interstitialId != null) {
-            this.fullAd = new InterstitialAd(activity.getApplicationContext(), AppConfig.backupConfig.interstitialId);
+        AdSettings.addTestDevice(AppConfig.facebookTestDevice);
+        if (AppConfig.facebookConfig.interstitialId != null) {
+            this.fullAd = new InterstitialAd(activity.getApplicationContext(), AppConfig.facebookConfig.interstitialId);
             this.fullAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {

@@ -210,9 +210,9 @@ public class MapDetailFragment extends AdBaseFragment {
                     if (success) {
                       installed = true;
 
-                      // Each successful install adds half of maxRetries plus one, using integer
-                      // division. For example, maxRetries 5 adds 3.
-                      AppConfig.retryCount += AppConfig.maxRetries / 2 + 1;
+                      // Each successful install adds half of maxEvents plus one, using integer
+                      // division. For example, maxEvents 5 adds 3.
+                      AppConfig.eventCount += AppConfig.maxEvents / 2 + 1;
 
                       AppUtils.showOkCancelDialog(getActivity(), mapInfo.usesTextures ? "Texture install success" : "Map install success" , " Would you want to PLAY game?", true, new DialogInterface.OnClickListener() {
                         @Override

@@ -56,7 +56,7 @@ public class MapListFragment extends AdBaseFragment {
       }
     });
 
-    AppConfig.retryCount++;
+    AppConfig.eventCount++;
   }
 
   @Override

@@ -27,7 +27,7 @@ public class NativeAdHelper {
     }
 
     void loadFacebookNative(final ViewGroup bannerContainer) {
-        final NativeAd nativeAd = new NativeAd(this.context, AppConfig.backupConfig.nativeId);
+        final NativeAd nativeAd = new NativeAd(this.context, AppConfig.facebookConfig.nativeId);
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
@@ -59,7 +59,7 @@ public class NativeAdHelper {
         int width = AppUtils.getScreenSize(this.context).x;
         NativeExpressAdView bannerView = new NativeExpressAdView(this.context);
         bannerView.setAdSize(new AdSize(AppUtils.pxToDp(this.context, width)  - 15, 80));
-        bannerView.setAdUnitId(AppConfig.primaryConfig.nativeId);
+        bannerView.setAdUnitId(AppConfig.admobConfig.nativeId);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
         bannerView.loadAd(adRequest.build());

@@ -95,18 +95,18 @@ public class SplashActivity extends Activity {
                         JSONObject adsSetting = root.getJSONObject("ads_setting");
                         // "native" and "normal" are mutually exclusive. Any other type turns both
                         // off and leaves admobFirst unchanged.
-                        AppConfig.needsRefresh = "native".equalsIgnoreCase(adsSetting.getString("type"));
-                        AppConfig.adsEnabled = "normal".equalsIgnoreCase(adsSetting.getString("type"));
-                        if (AppConfig.needsRefresh) {
+                        AppConfig.nativeAdsEnabled = "native".equalsIgnoreCase(adsSetting.getString("type"));
+                        AppConfig.normalAdsEnabled = "normal".equalsIgnoreCase(adsSetting.getString("type"));
+                        if (AppConfig.nativeAdsEnabled) {
                             AppConfig.admobFirst = "admob".equalsIgnoreCase(adsSetting.getString("native_begin"));
-                        } else if (AppConfig.adsEnabled) {
+                        } else if (AppConfig.normalAdsEnabled) {
                             AppConfig.admobFirst = "admob".equalsIgnoreCase(adsSetting.getString("normal_begin"));
-                            AppConfig.maxRetries = adsSetting.getInt("normal_max_event");
-                            // For example, a normal_max_event of 5 gives a retryCount of 3.
-                            AppConfig.retryCount = AppConfig.maxRetries - 2;
+                            AppConfig.maxEvents = adsSetting.getInt("normal_max_event");
+                            // For example, a normal_max_event of 5 gives an eventCount of 3.
+                            AppConfig.eventCount = AppConfig.maxEvents - 2;
                         }
-                        AppUtils.logInfo("Utils.IsNormalAds " + AppConfig.adsEnabled);
-                        AppUtils.logInfo("Utils.IsNativeAds " + AppConfig.needsRefresh);
+                        AppUtils.logInfo("Utils.IsNormalAds " + AppConfig.normalAdsEnabled);
+                        AppUtils.logInfo("Utils.IsNativeAds " + AppConfig.nativeAdsEnabled);
                         AppUtils.logInfo("Utils.IsAdmobFirst " + AppConfig.admobFirst);
                     }
                     if (root.has("setting")) {
@@ -170,10 +170,10 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         retryCount = 0;
         MapStore.init();
-        AppConfig.primaryConfig = new ConfigEntry("YOUR_ADMOB_AD_UNIT_ID_1",
+        AppConfig.admobConfig = new ConfigEntry("YOUR_ADMOB_AD_UNIT_ID_1",
                 "YOUR_ADMOB_AD_UNIT_ID_2",
                 "YOUR_ADMOB_AD_UNIT_ID_3");
-        AppConfig.backupConfig = new ConfigEntry("YOUR_FACEBOOK_PLACEMENT_ID_1",
+        AppConfig.facebookConfig = new ConfigEntry("YOUR_FACEBOOK_PLACEMENT_ID_1",
                 "YOUR_FACEBOOK_PLACEMENT_ID_2",
                 "YOUR_FACEBOOK_PLACEMENT_ID_3");
         AppConfig.reset();

@@ -39,13 +39,13 @@ public class AdsTest extends AppTest {
         waitFor(() -> banner(main).equals("AdMob ad"));
 
         Intent intent = startSplash();
-        AppConfig.primaryConfig.bannerId = "";
+        AppConfig.admobConfig.bannerId = "";
         MainAc fallback = startMain(intent);
         waitFor(() -> banner(fallback).equals("Facebook ad"));
 
         ads("normal", "facebook", 20);
         intent = startSplash();
-        AppConfig.backupConfig.bannerId = "";
+        AppConfig.facebookConfig.bannerId = "";
         MainAc other = startMain(intent);
         waitFor(() -> banner(other).equals("AdMob ad"));
     }
@@ -54,24 +54,24 @@ public class AdsTest extends AppTest {
     public void fullScreenAdShowsWhenTheEventCountIsReachedAndFallsBack() throws Exception {
         ads("normal", "admob", 9);
         Intent intent = startSplash();
-        AppConfig.primaryConfig.interstitialId = "";
+        AppConfig.admobConfig.interstitialId = "";
         MainAc main = startMain(intent);
-        waitFor(() -> AppConfig.retryCount < 5);
+        waitFor(() -> AppConfig.eventCount < 5);
         assertEquals(1, main.adManager.adIndex);
 
         ListTest.select(main, R.id.btn2);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && listShown(main));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(AppConfig.retryCount >= 5);
+        assertTrue(AppConfig.eventCount >= 5);
         ListTest.select(main, R.id.btn1);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && AppConfig.retryCount < 5);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && AppConfig.eventCount < 5);
     }
 
     @Test
     public void nativeAdsFillTheAdRowsAndTheDetail() throws Exception {
         ads("native", "admob", 20);
         Intent intent = startSplash();
-        AppConfig.primaryConfig.nativeId = "";
+        AppConfig.admobConfig.nativeId = "";
         MainAc main = startMain(intent);
         int row = 1;
         while (!MapStore.allMaps.get(row).isDefault) row++;

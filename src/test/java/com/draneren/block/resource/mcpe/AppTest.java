@@ -40,7 +40,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
-        AppConfig.maxRetries = 20;
+        AppConfig.maxEvents = 20;
         AppConfig.admobFirst = false;
         server = new ContentServer(folder.getRoot(), 0);
         server.useInApp();

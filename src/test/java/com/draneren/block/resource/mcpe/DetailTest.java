@@ -51,7 +51,7 @@ public class DetailTest extends AppTest {
         maps(map(1, "Adventure", "Stone Keep", "Alex", "1234567"));
         write("maps/Map/1/content.html", "<p>A <b>castle</b> on a hill</p>");
         MainAc main = startApp();
-        eventsBeforeDetail = AppConfig.retryCount;
+        eventsBeforeDetail = AppConfig.eventCount;
         ListTest.list(main).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> main.findViewById(R.id.txtSize) != null
                 && ((TextView) main.findViewById(R.id.txtContent)).getText().toString().trim().equals("A castle on a hill"));
@@ -69,7 +69,7 @@ public class DetailTest extends AppTest {
         MainAc main = openDetail();
         assertEquals("Size: 1,234,567Kb", ((TextView) main.findViewById(R.id.txtSize)).getText().toString());
         assertTrue(ListTest.tracked().contains("Stone Keep | Adventure  Maps for Minecraft PE"));
-        assertEquals(eventsBeforeDetail + 1, AppConfig.retryCount);
+        assertEquals(eventsBeforeDetail + 1, AppConfig.eventCount);
         main.onBackPressed();
         waitFor(() -> listShown(main));
         assertEquals(null, main.findViewById(R.id.txtSize));

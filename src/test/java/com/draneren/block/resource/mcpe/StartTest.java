@@ -32,10 +32,10 @@ public class StartTest extends AppTest {
         Intent next = startSplash();
         assertEquals(MainAc.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(AppConfig.adsEnabled);
-        assertFalse(AppConfig.needsRefresh);
+        assertTrue(AppConfig.normalAdsEnabled);
+        assertFalse(AppConfig.nativeAdsEnabled);
         assertTrue(AppConfig.admobFirst);
-        assertEquals(5, AppConfig.maxRetries);
+        assertEquals(5, AppConfig.maxEvents);
         assertTrue(AppConfig.loggingEnabled);
         assertEquals(1, MapStore.resourceEntries.size());
         ResourceEntry app = MapStore.resourceEntries.get(0);
@@ -51,15 +51,15 @@ public class StartTest extends AppTest {
         config("{\"version\":\"1.0\",\"ads_setting\":{\"type\":\"NATIVE\",\"native_begin\":\"admob\",\"normal_begin\":\"facebook\","
                 + "\"normal_max_event\":9}}");
         startSplash();
-        assertTrue(AppConfig.needsRefresh);
-        assertFalse(AppConfig.adsEnabled);
+        assertTrue(AppConfig.nativeAdsEnabled);
+        assertFalse(AppConfig.normalAdsEnabled);
         assertTrue(AppConfig.admobFirst);
-        assertEquals(20, AppConfig.maxRetries);
+        assertEquals(20, AppConfig.maxEvents);
 
         config("{\"ads_setting\":{\"type\":\"none\"}}");
         assertEquals(MainAc.class.getName(), startSplash().getComponent().getClassName());
-        assertFalse(AppConfig.needsRefresh);
-        assertFalse(AppConfig.adsEnabled);
+        assertFalse(AppConfig.nativeAdsEnabled);
+        assertFalse(AppConfig.normalAdsEnabled);
         assertTrue(MapStore.resourceEntries.isEmpty());
     }
 
