@@ -210,7 +210,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onScreenChanged() {
         // Each screen change bumps the counter and may show the full-screen ad.
         // loadCategory adds 3 per load.
         AppConfig.eventCount = AppConfig.eventCount + 1;

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
  */
 public abstract class AdActivity extends BaseActivity {
     protected AdManager adManager;
-    protected NativeAdHelper bannerAd;
+    protected NativeAdHelper nativeAdHelper;
     protected boolean autoLoad = true;
 
-    public void showBannerView(ViewGroup bannerLayout) {
+    public void showNativeAd(ViewGroup bannerLayout) {
         // The native banner loads only while native ads are on.
         if(AppConfig.nativeAdsEnabled) {
-            bannerAd.loadNative(bannerLayout);
+            nativeAdHelper.loadNative(bannerLayout);
         }
     }
 
@@ -29,10 +29,10 @@ public abstract class AdActivity extends BaseActivity {
         getEventTracker().track(name);
     }
 
-    public abstract void onAdDismissed();
+    public abstract void onScreenChanged();
 
     public void showFullAd() {
-        if(AppConfig.normalAdsEnabled) adManager.retryFullAd();
+        if(AppConfig.normalAdsEnabled) adManager.showFullAd();
     }
 
     @Override
@@ -51,16 +51,16 @@ public abstract class AdActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Every back-stack change (each screen change) goes through onAdDismissed.
+        // Every back-stack change (each screen change) goes through onScreenChanged.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                onAdDismissed();
+                onScreenChanged();
             }
         });
 
         adManager = new AdManager(this);
-        bannerAd = new NativeAdHelper(this);
+        nativeAdHelper = new NativeAdHelper(this);
         // Subclasses can clear autoLoad before setContentView to skip preloading the full ad.
         if (autoLoad) {
             adManager.loadFullAd();

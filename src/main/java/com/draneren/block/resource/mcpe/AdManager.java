@@ -129,7 +129,7 @@ public class AdManager {
         }
     }
 
-    public void retryFullAd() {
+    public void showFullAd() {
         // Shows an ad only once eventCount has reached maxEvents, and eventCount is reset to 0
         // after a successful show.
         if (AppConfig.normalAdsEnabled && AppConfig.eventCount >= AppConfig.maxEvents) {

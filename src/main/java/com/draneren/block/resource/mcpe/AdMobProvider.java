@@ -62,10 +62,8 @@ public abstract class AdMobProvider extends AdProvider {
                 AdMobProvider.this.onBannerLoaded();
             }
         });
-        // -2 is WRAP_CONTENT; rule 13 with -1 (true) centres the banner in a RelativeLayout
-        // parent.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(13, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bannerContainer.addView(this.bannerView, params);
     }
 

@@ -60,9 +60,8 @@ public abstract class FacebookAdProvider extends AdProvider {
             public void onAdClicked(Ad ad) {
             }
         });
-        // WRAP_CONTENT both ways, centred in its parent by rule 13.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(13, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bannerContainer.addView(this.bannerView, params);
     }
 

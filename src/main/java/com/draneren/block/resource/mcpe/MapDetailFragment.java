@@ -55,7 +55,7 @@ public class MapDetailFragment extends AdBaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.ac_detail, container, false);
-    getAdHost().showBannerView((ViewGroup) rootView.findViewById(R.id.detail_native_ads));
+    getAdHost().showNativeAd((ViewGroup) rootView.findViewById(R.id.detail_native_ads));
     return rootView;
   }
 

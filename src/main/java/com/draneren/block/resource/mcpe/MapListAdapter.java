@@ -48,7 +48,7 @@ public class MapListAdapter extends RecyclerView.Adapter {
     if (holder.getItemViewType() == 2) {
       if (!entry.isSelected) {
         holder.adContainer.removeAllViews();
-        activity.showBannerView(holder.adContainer);
+        activity.showNativeAd(holder.adContainer);
 
         entry.isSelected = true;
       }

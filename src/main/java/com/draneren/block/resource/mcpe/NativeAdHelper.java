@@ -42,8 +42,7 @@ public class NativeAdHelper {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // -1 is opaque white and -16777216 is opaque black as ARGB ints.
-                bannerContainer.addView(NativeAdView.render(NativeAdHelper.this.context, nativeAd, NativeAdView.Type.HEIGHT_100, new NativeAdViewAttributes().setBackgroundColor(-1).setTitleTextColor(-16777216).setButtonTextColor(-1).setButtonBorderColor(Color.parseColor("#8dc73f")).setButtonColor(Color.parseColor("#8dc73f"))));
+                bannerContainer.addView(NativeAdView.render(NativeAdHelper.this.context, nativeAd, NativeAdView.Type.HEIGHT_100, new NativeAdViewAttributes().setBackgroundColor(Color.WHITE).setTitleTextColor(Color.BLACK).setButtonTextColor(Color.WHITE).setButtonBorderColor(Color.parseColor("#8dc73f")).setButtonColor(Color.parseColor("#8dc73f"))));
             }
 
             @Override
