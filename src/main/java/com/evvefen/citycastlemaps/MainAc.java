@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class MainAc extends AdActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    MapListFragment circleFragment;
+    MapListFragment listFragment;
     ProgressDialog loadingDialog;
 
     String title = "";
@@ -187,9 +187,9 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
                 // Runs after handleResponse returns true, so MapStore is fully built before
                 // the new fragment reads it.
                 logEvent(title);
-                circleFragment = new MapListFragment();
+                listFragment = new MapListFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.fragment, circleFragment, "circleFragment");
+                transaction.replace(R.id.fragment, listFragment, "listFragment");
                 transaction.addToBackStack(null);
                 // The load may finish after the app was left and its state saved.
                 transaction.commitAllowingStateLoss();
@@ -243,7 +243,7 @@ public class MainAc extends AdActivity implements NavigationView.OnNavigationIte
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (circleFragment!= null && circleFragment.isVisible()) {
+        } else if (listFragment!= null && listFragment.isVisible()) {
             showExitDialog();
         } else {
             super.onBackPressed();

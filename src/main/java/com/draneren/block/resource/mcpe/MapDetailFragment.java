@@ -88,7 +88,7 @@ public class MapDetailFragment extends AdBaseFragment {
 
     progressBar.setVisibility(View.VISIBLE);
     btnDownload.setVisibility(View.VISIBLE);
-    txtSize.setText("Size: " + AppUtils.addThousandsSeparator(mapInfo.packageName) + "Kb");
+    txtSize.setText("Size: " + AppUtils.addThousandsSeparator(mapInfo.size) + "Kb");
 
     progressDialog = new ProgressDialog(getActivity());
     progressDialog.setMessage("Downloading map...");
@@ -124,7 +124,7 @@ public class MapDetailFragment extends AdBaseFragment {
     }
 
     // Load main content of this map
-    new HttpRequestTask(mapInfo.mainPath, new HttpRequestTask.Callback() {
+    new HttpRequestTask(mapInfo.contentUrl, new HttpRequestTask.Callback() {
       String response;
 
       @Override
@@ -165,15 +165,15 @@ public class MapDetailFragment extends AdBaseFragment {
           // onFinished whether the download succeeded or not.
           btnDownload.setEnabled(false);
           installed = false;
-          AppUtils.logInfo("Size " + mapInfo.packageName);
+          AppUtils.logInfo("Size " + mapInfo.size);
           progressDialog.show();
-          // The package URL comes from iconPath, and the local file is named after fullTitle with
+          // The package URL is the entry's link, and the local file is named after fullTitle with
           // a ".zip" suffix.
-          new DownloadTask(mapInfo.iconPath, mapInfo.fullTitle + ".zip", new DownloadTask.DownloadListener() {
+          new DownloadTask(mapInfo.link, mapInfo.fullTitle + ".zip", new DownloadTask.DownloadListener() {
 
             @Override
             public void onStart() {
-              AppUtils.logInfo("Download Package: " + mapInfo.iconPath);
+              AppUtils.logInfo("Download Package: " + mapInfo.link);
             }
 
             @Override
@@ -244,10 +244,10 @@ public class MapDetailFragment extends AdBaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Clears every isSelected flag so the list adapter inserts a fresh banner into each ad slot when
+    // Clears every adLoaded flag so the list adapter inserts a fresh banner into each ad slot when
     // it binds them again.
     for (int i = 0; i < MapStore.loadedMaps.size(); i++) {
-      MapStore.loadedMaps.get(i).isSelected = false;
+      MapStore.loadedMaps.get(i).adLoaded = false;
     }
   }
 

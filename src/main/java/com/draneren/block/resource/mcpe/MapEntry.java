@@ -4,64 +4,64 @@ import java.util.ArrayList;
 
 public class MapEntry {
     public int id;
-    public String name;
-    public String description;
+    public String tagLine;
+    public String creator;
     public ArrayList<String> fileList = new ArrayList<>();
-    public String mainPath;
-    public String packageName;
-    public String iconPath;
+    public String contentUrl;
+    public String size;
+    public String link;
 
     public boolean singleFile;
-    public boolean isDefault;
-    public boolean isSelected;
+    public boolean isAdSlot;
+    public boolean adLoaded;
     public boolean usesTextures;
 
     public MapEntry() {
         // The default entry has no paths and an empty file list.
-        this.isDefault = true;
-        this.isSelected = false;
+        this.isAdSlot = true;
+        this.adLoaded = false;
     }
 
-    public MapEntry(int entryId, String tags, String title, String desc,
-                    String iconFile, String mainFile, String pkg,
+    public MapEntry(int entryId, String tags, String title, String creator,
+                    String linkFile, String contentFile, String size,
                     String files, boolean useTex, boolean single) {
         this.id = entryId;
         // Tags are appended untrimmed and blank ones are skipped; for example, "A,,B" gives " | A
         // | B  Maps for Minecraft PE". tags must not be null.
-        this.name = "";
+        this.tagLine = "";
 
         // parse tags
         String[] parts = tags.split(",");
-        for (int i1 = 0; i1 < parts.length; i1++) {
-            if (parts[i1].trim().length() > 0) {
-                name = name + " | " + parts[i1] + " ";
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].trim().length() > 0) {
+                tagLine = tagLine + " | " + parts[i] + " ";
             }
         }
-        name = name + " Maps for Minecraft PE";
+        tagLine = tagLine + " Maps for Minecraft PE";
 
-        description = desc;
-        fullTitle = title + name;
+        this.creator = creator;
+        fullTitle = title + tagLine;
 
-        // Construct main path
+        // Construct the content URL
         if (useTex) {
-            // mainPath always gets the server prefix, even for single-file entries.
-            mainPath = AppConfig.baseUrl + "textures/textures/" + this.id + "/" + mainFile;
+            // contentUrl always gets the server prefix, even for single-file entries.
+            contentUrl = AppConfig.baseUrl + "textures/textures/" + this.id + "/" + contentFile;
         } else {
-            mainPath = AppConfig.mapsUrl + "Map/" + this.id + "/" + mainFile;
+            contentUrl = AppConfig.mapsUrl + "Map/" + this.id + "/" + contentFile;
         }
 
-        packageName = pkg;
+        this.size = size;
         fileList.clear();
 
         if (single) {
-            // For a single-file entry, files and iconFile are used as given, without a prefix.
+            // For a single-file entry, files and linkFile are used as given, without a prefix.
             fileList.add(files);
-            iconPath = iconFile;
+            link = linkFile;
         } else {
             if (useTex) {
-                iconPath = AppConfig.baseUrl + "textures/textures/" + this.id + "/" + iconFile;
+                link = AppConfig.baseUrl + "textures/textures/" + this.id + "/" + linkFile;
             } else {
-                iconPath = AppConfig.mapsUrl + "Map/" + this.id + "/" + iconFile;
+                link = AppConfig.mapsUrl + "Map/" + this.id + "/" + linkFile;
             }
             // files is comma-separated. Blank names are skipped, and the rest are prefixed
             // untrimmed.
@@ -78,8 +78,8 @@ public class MapEntry {
         }
 
         singleFile = single;
-        isDefault = false;
-        isSelected = false;
+        isAdSlot = false;
+        adLoaded = false;
         usesTextures = useTex;
     }
 

@@ -43,24 +43,24 @@ public class MapListAdapter extends RecyclerView.Adapter {
 
   public void onBindItemViewHolder(final ItemViewHolder holder, final int position) {
     final MapEntry entry = MapStore.loadedMaps.get(position);
-    // A banner is put into an ad slot once per entry. It is reloaded only after isSelected is
+    // A banner is put into an ad slot once per entry. It is reloaded only after adLoaded is
     // cleared again, as MapDetailFragment.onDestroy() does.
     if (holder.getItemViewType() == 2) {
-      if (!entry.isSelected) {
+      if (!entry.adLoaded) {
         holder.adContainer.removeAllViews();
         activity.showNativeAd(holder.adContainer);
 
-        entry.isSelected = true;
+        entry.adLoaded = true;
       }
     }
     else {
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // Single-file entries with a non-empty description open the market with iconPath. Every
+          // Single-file entries with a non-empty creator open the market with their link. Every
           // other entry opens the detail screen.
-          if (entry.singleFile && entry.description.length() > 0) {
-            AppUtils.openMarket(activity, entry.iconPath);
+          if (entry.singleFile && entry.creator.length() > 0) {
+            AppUtils.openMarket(activity, entry.link);
           }
           else {
             // show detail screen; a tap between a data change and the next layout pass has no
@@ -91,7 +91,7 @@ public class MapListAdapter extends RecyclerView.Adapter {
       holder.imageView.getLayoutParams().height = height;
 
       holder.titleView.setText("" + entry.fullTitle);
-      holder.creatorView.setText("" + entry.description);
+      holder.creatorView.setText("" + entry.creator);
 
       // set image
       if (entry.fileList.size() < 1) {
@@ -126,7 +126,7 @@ public class MapListAdapter extends RecyclerView.Adapter {
   public int getItemViewType(int position) {
     // Position 0 is always the header, even when that entry is an ad slot.
     if (position == 0) return 0;
-    else if (MapStore.loadedMaps.get(position).isDefault) return 2;
+    else if (MapStore.loadedMaps.get(position).isAdSlot) return 2;
     return 1;
   }
 

@@ -74,7 +74,7 @@ public class AdsTest extends AppTest {
         AppConfig.admobConfig.nativeId = "";
         MainAc main = startMain(intent);
         int row = 1;
-        while (!MapStore.allMaps.get(row).isDefault) row++;
+        while (!MapStore.allMaps.get(row).isAdSlot) row++;
         final int adRow = row;
         ListTest.list(main).scrollToPosition(adRow);
         waitFor(() -> {

@@ -106,7 +106,7 @@ public abstract class AppTest {
     }
 
     static boolean listShown(MainAc main) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("circleFragment");
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("listFragment");
         if (fragment == null || !fragment.isVisible()) return false;
         RecyclerView list = (RecyclerView) main.findViewById(com.evvefen.skywar.castle.R.id.recycler_view);
         return list != null && list.getAdapter() != null && list.getChildCount() > 0;

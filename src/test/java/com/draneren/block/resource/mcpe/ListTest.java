@@ -67,7 +67,7 @@ public class ListTest extends AppTest {
         assertEquals("Loading data...", shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         waitFor(() -> MapStore.loadedMaps.size() == 2 && listShown(main));
         assertEquals("Harbor | Creation  Maps for Minecraft PE", MapStore.loadedMaps.get(0).fullTitle);
-        assertEquals("Noah", MapStore.loadedMaps.get(0).description);
+        assertEquals("Noah", MapStore.loadedMaps.get(0).creator);
         assertTrue(tracked().contains("Creation MCPE Maps"));
         assertTrue(tracked().contains(main.getString(R.string.app_name)));
     }
@@ -81,7 +81,7 @@ public class ListTest extends AppTest {
         int all = MapStore.allMaps.size();
         assertTrue(all > 20);
         waitFor(() -> MapStore.loadedMaps.size() == all);
-        MapListFragment fragment = (MapListFragment) main.getSupportFragmentManager().findFragmentByTag("circleFragment");
+        MapListFragment fragment = (MapListFragment) main.getSupportFragmentManager().findFragmentByTag("listFragment");
         assertFalse(fragment.hasMore);
         assertEquals(MapStore.allMaps, MapStore.loadedMaps);
     }
@@ -96,7 +96,7 @@ public class ListTest extends AppTest {
             if (MapStore.allMaps.get(i).id == -1) promoted = i;
         }
         assertTrue(promoted >= 1 && promoted <= 5);
-        assertEquals("Other Apps", MapStore.allMaps.get(promoted).description);
+        assertEquals("Other Apps", MapStore.allMaps.get(promoted).creator);
         final int position = promoted;
         list(main).scrollToPosition(position);
         waitFor(() -> list(main).findViewHolderForAdapterPosition(position) != null);
