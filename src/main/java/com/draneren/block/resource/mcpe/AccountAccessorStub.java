@@ -13,7 +13,6 @@ public class AccountAccessorStub extends AccountAccessor.AccountAccessorStubBase
      * Returns null when the accessor is null or the remote call fails.
      */
     public static Account getAccountSafely(AccountAccessor accountAccessor) {
-        Account local = null;
         if (accountAccessor != null) {
             // The caller's identity is cleared for the remote call and restored in finally, even
             // when the call throws.
@@ -26,7 +25,7 @@ public class AccountAccessorStub extends AccountAccessor.AccountAccessorStubBase
                 Binder.restoreCallingIdentity(token);
             }
         }
-        return local;
+        return null;
     }
 
     @Override

@@ -27,8 +27,7 @@ final class CompletableTask<TResult> extends Task<TResult> {
      */
     private void notifyIfComplete() {
         synchronized (this.lock) {
-            if (this.complete) {
-            } else {
+            if (!this.complete) {
                 return;
             }
         }
@@ -79,25 +78,21 @@ final class CompletableTask<TResult> extends Task<TResult> {
 
     @Override
     public boolean isSuccessful() {
-        boolean z;
         synchronized (this.lock) {
             // False while incomplete as well as on failure.
-            z = this.complete && this.exception == null;
+            return this.complete && this.exception == null;
         }
-        return z;
     }
 
     @Override
     public TResult getResult() {
-        TResult tResult;
         synchronized (this.lock) {
             checkComplete();
             if (this.exception != null) {
                 throw new ExecutionException(this.exception);
             }
-            tResult = this.result;
+            return this.result;
         }
-        return tResult;
     }
 
     /**
@@ -118,10 +113,8 @@ final class CompletableTask<TResult> extends Task<TResult> {
 
     @Override
     public Exception getException() {
-        Exception exception;
         synchronized (this.lock) {
-            exception = this.exception;
+            return this.exception;
         }
-        return exception;
     }
 }
