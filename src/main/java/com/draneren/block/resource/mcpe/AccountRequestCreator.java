@@ -11,13 +11,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  */
 public class AccountRequestCreator implements Parcelable.Creator {
     static void writeRequest(AccountRequest accountRequest, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, accountRequest.mVersionCode);
         // Account and sign-in account are nested parcelables and may be null.
         ParcelWriter.writeParcelable(parcel, 2, accountRequest.getAccount(), flags, false);
         ParcelWriter.writeInt(parcel, 3, accountRequest.getSessionId());
         ParcelWriter.writeParcelable(parcel, 4, accountRequest.getSignInAccount(), flags, false);
-        ParcelWriter.finishObjectHeader(parcel, i);
+        ParcelWriter.finishObjectHeader(parcel, start);
       }
 
     public AccountRequest readRequest(Parcel parcel) {

@@ -49,20 +49,20 @@ public class AccountResolution extends SafeParcelBase {
      */
     @Override
 	public boolean equals(Object other) {
-        boolean bool = true;
+        boolean equal = true;
         if (this != other) {
             if (!(other instanceof AccountResolution)) {
-                bool = false;
+                equal = false;
             } else {
                 AccountResolution otherResolution = (AccountResolution) other;
                 // Both getters are called on this instance, so its resolution and accessor must be
                 // non-null.
                 if (!this.mResolution.equals(otherResolution.mResolution) || !getAccountAccessor().equals(otherResolution.getAccountAccessor())) {
-                    bool = false;
+                    equal = false;
                 }
             }
         }
-        return bool;
+        return equal;
     }
 
     @Override

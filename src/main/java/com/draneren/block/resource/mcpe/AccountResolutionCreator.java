@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class AccountResolutionCreator implements Parcelable.Creator {
     
     static void writeResolution(AccountResolution resolution, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, resolution.mVersionCode);
         // The binder is written raw, so the receiver gets a live reference back rather than a
         // copy.
@@ -18,7 +18,7 @@ public class AccountResolutionCreator implements Parcelable.Creator {
         ParcelWriter.writeParcelable(parcel, 3, resolution.getResolution(), flags, false);
         ParcelWriter.writeBoolean(parcel, 4, resolution.isSaveDefault());
         ParcelWriter.writeBoolean(parcel, 5, resolution.isFromSignIn());
-        ParcelWriter.finishObjectHeader(parcel, i);
+        ParcelWriter.finishObjectHeader(parcel, start);
       }
 
     public AccountResolution readResolution(Parcel parcel) {

@@ -11,10 +11,10 @@ import com.google.android.gms.common.api.Scope;
 public class ScopeCreator implements Parcelable.Creator {
     
     public static void writeScope(Scope scope, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, scope.a);
-        ParcelWriter.writeString(parcel, 2, scope.a(), false);
-        ParcelWriter.finishObjectHeader(parcel, i);
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, scope.mVersionCode);
+        ParcelWriter.writeString(parcel, 2, scope.getScopeUri(), false);
+        ParcelWriter.finishObjectHeader(parcel, start);
       }
 
     public Scope readScope(Parcel parcel) {

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Scope;
  */
 public class ServiceInfoCreator implements Parcelable.Creator {
     static void writeServiceInfo(ServiceInfo serviceInfo, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, serviceInfo.mVersionCode);
         ParcelWriter.writeIBinder(parcel, 2, serviceInfo.mBinder, false);
         // A null scope array is written without an error, since the last argument is false.
@@ -19,53 +19,53 @@ public class ServiceInfoCreator implements Parcelable.Creator {
         // Boxed integers are written so that null survives the round trip separately from 0.
         ParcelWriter.writeInteger(parcel, 4, serviceInfo.mFirstInteger, false);
         ParcelWriter.writeInteger(parcel, 5, serviceInfo.mSecondInteger, false);
-        ParcelWriter.finishObjectHeader(parcel, i);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
     public ServiceInfo readServiceInfo(Parcel parcel) {
         Scope[] scopes = null;
-        int i = 0;
+        int version = 0;
         // End of this object's block in the parcel.
-        int j = ParcelReader.validateObjectHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         Integer firstInteger = null;
         Integer secondInteger = null;
 
-        while (parcel.dataPosition() < j)
+        while (parcel.dataPosition() < end)
         {
-          int k = ParcelReader.readHeader(parcel);
-          switch (ParcelReader.getFieldId(k))
+          int header = ParcelReader.readHeader(parcel);
+          switch (ParcelReader.getFieldId(header))
           {
           default:
             // Unknown ids are skipped so newer writers stay readable.
-            ParcelReader.skipUnknownField(parcel, k);
+            ParcelReader.skipUnknownField(parcel, header);
             break;
           case 1:
-            i = ParcelReader.readInt(parcel, k);
+            version = ParcelReader.readInt(parcel, header);
             break;
           case 2:
-            binder = ParcelReader.readIBinder(parcel, k);
+            binder = ParcelReader.readIBinder(parcel, header);
             break;
           case 3:
             // Scopes are rebuilt with the Scope creator, one element per entry.
-            scopes = ParcelReader.createTypedArray(parcel, k, Scope.CREATOR);
+            scopes = ParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
             break;
           case 4:
             // Read as Integer objects, so a missing or null field stays null rather than 0.
-            firstInteger = ParcelReader.readIntegerObject(parcel, k);
+            firstInteger = ParcelReader.readIntegerObject(parcel, header);
             break;
           case 5:
-            secondInteger = ParcelReader.readIntegerObject(parcel, k);
+            secondInteger = ParcelReader.readIntegerObject(parcel, header);
           }
 
         }
 
         // Anything other than landing exactly on the end position throws.
-        if (parcel.dataPosition() != j) {
-          throw new ParcelReader.ParcelReadException("Overread allowed size end=" + j, parcel);
+        if (parcel.dataPosition() != end) {
+          throw new ParcelReader.ParcelReadException("Overread allowed size end=" + end, parcel);
         }
 
         // The version defaults to 0 and the other fields to null when absent.
-        return new ServiceInfo(i, binder, scopes, firstInteger, secondInteger);
+        return new ServiceInfo(version, binder, scopes, firstInteger, secondInteger);
       }
 
     public ServiceInfo[] newServiceInfoArray(int length) {

@@ -12,14 +12,14 @@ import com.google.android.gms.common.api.Status;
 public class StatusCreator implements Parcelable.Creator {
     
     public static void writeStatus(Status stat, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, stat.e());
-        ParcelWriter.writeString(parcel, 2, stat.c(), false);
-        ParcelWriter.writeParcelable(parcel, 3, stat.b(), flags, false);
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, stat.getStatusCode());
+        ParcelWriter.writeString(parcel, 2, stat.getStatusMessage(), false);
+        ParcelWriter.writeParcelable(parcel, 3, stat.getResolution(), flags, false);
         // The version sits at id 1000, apart from the data fields, so new fields can take 4 and up
         // without a clash.
-        ParcelWriter.writeInt(parcel, 1000, stat.h);
-        ParcelWriter.finishObjectHeader(parcel, i);
+        ParcelWriter.writeInt(parcel, 1000, stat.mVersionCode);
+        ParcelWriter.finishObjectHeader(parcel, start);
       }
 
     public Status readStatus(Parcel parcel) {

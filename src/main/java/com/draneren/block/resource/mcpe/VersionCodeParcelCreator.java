@@ -9,38 +9,38 @@ public class VersionCodeParcelCreator implements Parcelable.Creator {
      * Writes a single int field inside an object header.
      */
     static void writeVersionCode(VersionCodeParcel versionCode, Parcel parcel, int flags) {
-        int i = ParcelWriter.beginObjectHeader(parcel);
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeInt(parcel, 1, versionCode.mVersionCode);
-        ParcelWriter.finishObjectHeader(parcel, i);
+        ParcelWriter.finishObjectHeader(parcel, start);
       }
 
     public VersionCodeParcel readVersionCode(Parcel parcel) {
-      int i = 0;
+      int version = 0;
       // End of the block that holds the version field.
-      int j = ParcelReader.validateObjectHeader(parcel);
+      int end = ParcelReader.validateObjectHeader(parcel);
 
-      while (parcel.dataPosition() < j)
+      while (parcel.dataPosition() < end)
       {
-        int k = ParcelReader.readHeader(parcel);
-        switch (ParcelReader.getFieldId(k))
+        int header = ParcelReader.readHeader(parcel);
+        switch (ParcelReader.getFieldId(header))
         {
         default:
           // Other ids are skipped, so a block with extra fields still reads.
-          ParcelReader.skipUnknownField(parcel, k);
+          ParcelReader.skipUnknownField(parcel, header);
           break;
         case 1:
-          i = ParcelReader.readInt(parcel, k);
+          version = ParcelReader.readInt(parcel, header);
         }
 
       }
 
       // Ending at any position other than the block end throws.
-      if (parcel.dataPosition() != j) {
-        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + j, parcel);
+      if (parcel.dataPosition() != end) {
+        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + end, parcel);
       }
 
       // A block without field 1 gives version 0.
-      return new VersionCodeParcel(i);
+      return new VersionCodeParcel(version);
     }
 
     public VersionCodeParcel[] newVersionCodeArray(int length) {

@@ -58,13 +58,13 @@ public class SafeParcelTest {
         assertEquals(3, roundTrip(new VersionCodeParcel(3), VersionCodeParcel.CREATOR).mVersionCode);
 
         Scope scope = roundTrip(new Scope(1, "profile"), Scope.CREATOR);
-        assertEquals(1, scope.a);
-        assertEquals("profile", scope.a());
+        assertEquals(1, scope.mVersionCode);
+        assertEquals("profile", scope.getScopeUri());
 
         ServiceInfo info = roundTrip(new ServiceInfo(5, accessor, new Scope[]{new Scope(1, "email"), null}, 0, null), ServiceInfo.CREATOR);
         assertEquals(5, info.mVersionCode);
         assertSame(accessor, info.mBinder);
-        assertEquals("email", info.mScopes[0].a());
+        assertEquals("email", info.mScopes[0].getScopeUri());
         assertNull(info.mScopes[1]);
         assertEquals(Integer.valueOf(0), info.mFirstInteger);
         assertNull(info.mSecondInteger);
@@ -74,10 +74,10 @@ public class SafeParcelTest {
         StatusCreator.writeStatus(new Status(1, 8, "interrupted", intent), parcel, 0);
         parcel.setDataPosition(0);
         Status status = (Status) new StatusCreator().createFromParcel(parcel);
-        assertEquals(1, status.h);
-        assertEquals(8, status.e());
-        assertEquals("interrupted", status.c());
-        assertEquals(intent, status.b());
+        assertEquals(1, status.mVersionCode);
+        assertEquals(8, status.getStatusCode());
+        assertEquals("interrupted", status.getStatusMessage());
+        assertEquals(intent, status.getResolution());
     }
 
     @Test

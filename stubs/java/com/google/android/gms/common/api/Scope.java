@@ -13,16 +13,16 @@ public final class Scope implements Parcelable {
     @SuppressWarnings("unchecked")
     public static final Parcelable.Creator<Scope> CREATOR = new ScopeCreator();
 
-    public final int a;
+    public final int mVersionCode;
     private final String name;
 
     public Scope(int versionCode, String name) {
-        this.a = versionCode;
+        this.mVersionCode = versionCode;
         this.name = name;
     }
 
     /** The scope name. */
-    public String a() {
+    public String getScopeUri() {
         return name;
     }
 

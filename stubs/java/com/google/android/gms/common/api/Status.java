@@ -3,31 +3,31 @@ package com.google.android.gms.common.api;
 import android.app.PendingIntent;
 
 /**
- * Stand-in for Play services' call status (sign-in is not rebuilt here): version h, a status code
- * e(), a message c() and a resolution b().
+ * Stand-in for Play services' call status (sign-in is not rebuilt here): a version, a status
+ * code, a message and a resolution.
  */
 public final class Status {
-    public final int h;
+    public final int mVersionCode;
     private final int code;
     private final String message;
     private final PendingIntent resolution;
 
     public Status(int versionCode, int statusCode, String statusMessage, PendingIntent pendingIntent) {
-        this.h = versionCode;
+        this.mVersionCode = versionCode;
         this.code = statusCode;
         this.message = statusMessage;
         this.resolution = pendingIntent;
     }
 
-    public int e() {
+    public int getStatusCode() {
         return code;
     }
 
-    public String c() {
+    public String getStatusMessage() {
         return message;
     }
 
-    public PendingIntent b() {
+    public PendingIntent getResolution() {
         return resolution;
     }
 }
