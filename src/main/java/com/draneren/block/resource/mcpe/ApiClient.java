@@ -45,14 +45,14 @@ public abstract class ApiClient<O extends Api.ApiOptions> {
         mClientSettings = new ClientSettingsDefault();
     }
 
-    public ApiClient(Context context, Api<O> api, O api_ok,
+    public ApiClient(Context context, Api<O> api, O options,
                      Looper looper, ClientSettings clientSettings) {
         Preconditions.checkNotNull(context, "Null context is not permitted.");
         Preconditions.checkNotNull(api, "Api must not be null.");
         Preconditions.checkNotNull(looper, "Looper must not be null.");
         mContext = context.getApplicationContext();
         mApi = api;
-        mOptions = api_ok;
+        mOptions = options;
         mLooper = looper;
         // Options take part in the key here, so two clients of the same Api with different options
         // get separate keys.
@@ -65,11 +65,11 @@ public abstract class ApiClient<O extends Api.ApiOptions> {
         mManager.registerClient(this);
     }
 
-    public ApiClient(Context context, Api<O> api, O api_ok,
+    public ApiClient(Context context, Api<O> api, O options,
                      ClientSettings clientSettings) {
         // Uses the calling thread's looper when it has one, otherwise the main looper, so
         // callbacks always have a thread to run on.
-        this(context, api, api_ok, (Looper.myLooper() != null) ?
+        this(context, api, options, (Looper.myLooper() != null) ?
                 Looper.myLooper() : Looper.getMainLooper(), clientSettings);
     }
     
@@ -94,7 +94,7 @@ public abstract class ApiClient<O extends Api.ApiOptions> {
         return runRequest(1, action);
       }
     
-    public com.draneren.block.resource.mcpe.Api.Client createClient(Looper looper, ClientManager.ApiCallback<O> callback) {
+    public Api.Client createClient(Looper looper, ClientManager.ApiCallback<O> callback) {
     	return mApi.getClientBuilder().buildClient(mContext, looper, ClientHelper.fromContext(this.mContext), mOptions, callback, callback);
       }
     

@@ -8,31 +8,31 @@ import android.os.IInterface;
  */
 public class ClientWrapper<T extends IInterface> extends BaseClient<T> {
 
-    private Api.ApiServiceFactory<T> mClientHelper;
+    private Api.ApiServiceFactory<T> mServiceFactory;
 
     @Override
     protected T createServiceInterface(IBinder service) {
-        return mClientHelper.createInterface(service);
+        return mServiceFactory.createInterface(service);
     }
 
     @Override
     protected String getServiceAction() {
-        return mClientHelper.getServiceAction();
+        return mServiceFactory.getServiceAction();
     }
 
     @Override
     protected String getServiceDescriptor() {
-        return mClientHelper.getServiceDescriptor();
+        return mServiceFactory.getServiceDescriptor();
     }
 
     public Api.ApiServiceFactory<T> getServiceFactory() {
-        return mClientHelper;
+        return mServiceFactory;
     }
 
     protected ClientWrapper(Api.ApiServiceFactory<T> serviceFactory) {
         // Passes null and 0 for every base constructor argument.
         super(null, null, 0, null, null, null);
-        mClientHelper = serviceFactory;
+        mServiceFactory = serviceFactory;
     }
 
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import com.google.common.base.Preconditions;
 
 /**
- * Routes connection events from the client to the attached ConnectionListener, adding the client
+ * Routes connection events from the client to the attached ConnectionListener, adding the api
  * and request code to failures.
  */
 public class ConnectionForwarder implements ApiHandlerRegistry.ConnectionCallbacks, ApiHandlerRegistry.ConnectionFailedListener {
     private ConnectionListener callbacks;
-    public final Api<?> client;
+    public final Api<?> api;
     private final int requestCode;
 
-    public ConnectionForwarder(Api<?> client, int requestCode) {
-        this.client = client;
+    public ConnectionForwarder(Api<?> api, int requestCode) {
+        this.api = api;
         this.requestCode = requestCode;
     }
 
@@ -43,12 +43,12 @@ public class ConnectionForwarder implements ApiHandlerRegistry.ConnectionCallbac
     }
 
     /**
-     * Failures carry the client and requestCode given at construction so the listener can tell
+     * Failures carry the api and requestCode given at construction so the listener can tell
      * which request failed.
      */
     @Override
     public void onConnectionFailed(ResolutionInfo resolution) {
         checkCallbacksAttached();
-        this.callbacks.deliverResult(resolution, this.client, this.requestCode);
+        this.callbacks.deliverResult(resolution, this.api, this.requestCode);
     }
 }
