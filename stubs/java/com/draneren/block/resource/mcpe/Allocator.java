@@ -1,11 +1,11 @@
 package com.draneren.block.resource.mcpe;
 
 /**
- * Stand-in for the media engine's buffer allocator type (not rebuilt here): a(size) sets its
- * target size in bytes, b() answers the bytes allocated now.
+ * Stand-in for the media engine's buffer allocator type (not rebuilt here): it trims to a target size
+ * in bytes and answers the bytes allocated now.
  */
 public interface Allocator {
-    void a(int targetSize);
+    void trim(int targetSize);
 
-    int b();
+    int getTotalBytesAllocated();
 }

@@ -167,13 +167,13 @@ public final class BufferingLoadControl implements LoadControl {
     }
 
     @Override
-    public void a() {
+    public void trimAllocator() {
         // Passes the registered byte total to the allocator.
-        allocator.a(totalBufferedBytes);
+        allocator.trim(totalBufferedBytes);
     }
 
     @Override
-    public void a(Object source) {
+    public void unregister(Object source) {
         // The source must be registered. An unknown source has no state, so reading its size
         // throws NullPointerException.
         loadingSources.remove(source);
@@ -183,7 +183,7 @@ public final class BufferingLoadControl implements LoadControl {
     }
 
     @Override
-    public void a(Object source, int bufferSize) {
+    public void register(Object source, int bufferSize) {
         // Registering the same source twice lists it twice and counts its size twice, while the
         // map keeps only the latest state. Buffering state is not recomputed here.
         loadingSources.add(source);
@@ -197,7 +197,7 @@ public final class BufferingLoadControl implements LoadControl {
      * earliestTargetTimeUs is -1, every non-negative target returns false.
      */
     @Override
-    public boolean a(Object source, long bufferedDurationUs, long targetTimeUs,
+    public boolean update(Object source, long bufferedDurationUs, long targetTimeUs,
                                          boolean isReadingAndNotEnded) {
         int sourceBufferLevel = timeBufferLevel(bufferedDurationUs, targetTimeUs);
         LoaderState sourceState = loaderStates.get(source);
@@ -210,9 +210,8 @@ public final class BufferingLoadControl implements LoadControl {
             sourceState.loading = isReadingAndNotEnded;
         }
 
-        // This local shadows the field. The comparison below reads the field through this.
-        int totalBufferedBytes = allocator.b();
-        int totalBufferLevel = bufferLevelForBytes(totalBufferedBytes);
+        int allocatedBytes = allocator.getTotalBytesAllocated();
+        int totalBufferLevel = bufferLevelForBytes(allocatedBytes);
         boolean totalBufferLevelUpdated = bufferLevel != totalBufferLevel;
         if (totalBufferLevelUpdated) {
             bufferLevel = totalBufferLevel;
@@ -222,13 +221,13 @@ public final class BufferingLoadControl implements LoadControl {
             updateBufferingState();
         }
 
-        return totalBufferedBytes < this.totalBufferedBytes
+        return allocatedBytes < totalBufferedBytes
                 && targetTimeUs != -1
                 && targetTimeUs <= earliestTargetTimeUs;
     }
 
     @Override
-    public Allocator b() {
+    public Allocator getAllocator() {
         return allocator;
     }
 

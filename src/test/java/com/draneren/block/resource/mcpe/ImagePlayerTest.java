@@ -34,12 +34,12 @@ public class ImagePlayerTest {
         int target;
 
         @Override
-        public void a(int targetSize) {
+        public void trim(int targetSize) {
             target = targetSize;
         }
 
         @Override
-        public int b() {
+        public int getTotalBytesAllocated() {
             return used;
         }
     }
@@ -80,44 +80,44 @@ public class ImagePlayerTest {
         BufferingLoadControl control = new BufferingLoadControl(allocator);
         Object first = new Object();
         Object second = new Object();
-        control.a(first, 600);
-        control.a(second, 400);
-        control.a();
+        control.register(first, 600);
+        control.register(second, 400);
+        control.trimAllocator();
         assertEquals(1000, allocator.target);
         int held = PriorityManager.instance.held(0);
 
         // Under the low watermark and under the minimum buffer: MAX starts buffering.
         allocator.used = 100;
-        assertTrue(control.a(first, 0, 10_000_000L, true));
+        assertTrue(control.update(first, 0, 10_000_000L, true));
         assertEquals(held + 1, PriorityManager.instance.held(0));
         // A later target than the earliest one does not load.
-        assertFalse(control.a(second, 0, 12_000_000L, false));
+        assertFalse(control.update(second, 0, 12_000_000L, false));
         // Between the watermarks and between the buffer bounds: MIN keeps buffering.
-        control.a(second, 0, -1L, false);
+        control.update(second, 0, -1L, false);
         allocator.used = 500;
-        assertTrue(control.a(first, 0, 9_000_000L, true));
-        assertTrue(control.a(first, 0, 20_000_000L, true));
+        assertTrue(control.update(first, 0, 9_000_000L, true));
+        assertTrue(control.update(first, 0, 20_000_000L, true));
         // Over the high watermark and past the maximum buffer: buffering ends, but the priority
         // stays held while the source is still loading, and is released once.
         allocator.used = 900;
-        assertFalse(control.a(first, 0, 40_000_000L, true));
+        assertFalse(control.update(first, 0, 40_000_000L, true));
         assertEquals(held + 1, PriorityManager.instance.held(0));
-        control.a(first, 0, 40_000_000L, false);
+        control.update(first, 0, 40_000_000L, false);
         assertEquals(held, PriorityManager.instance.held(0));
         // The allocator full: no loading even with the earliest target, though buffering starts.
         allocator.used = 1000;
-        assertFalse(control.a(first, 0, 1_000_000L, true));
+        assertFalse(control.update(first, 0, 1_000_000L, true));
         assertEquals(held + 1, PriorityManager.instance.held(0));
 
         // MIN alone does not start buffering.
         BufferingLoadControl idle = new BufferingLoadControl(allocator);
-        idle.a(first, 1000);
+        idle.register(first, 1000);
         allocator.used = 500;
-        assertFalse(idle.a(first, 0, 20_000_000L, true));
+        assertFalse(idle.update(first, 0, 20_000_000L, true));
         assertEquals(held + 1, PriorityManager.instance.held(0));
 
-        control.a(first);
-        control.a();
+        control.unregister(first);
+        control.trimAllocator();
         assertEquals(400, allocator.target);
     }
 
