@@ -27,7 +27,7 @@ abstract class ImageRequest<T> {
         }
     }
 
-    final Picasso request;
+    final Picasso picasso;
     final Request data;
     final WeakReference<T> target;
     final boolean noFade;
@@ -43,7 +43,7 @@ abstract class ImageRequest<T> {
 
     ImageRequest(Picasso picasso, T target, Request data, int width, int height,
                  int placeholderResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
-        this.request = picasso;
+        this.picasso = picasso;
         this.data = data;
         // The target is held weakly and registered on the shared queue, so a discarded view can be
         // collected and its request found.
@@ -95,8 +95,8 @@ abstract class ImageRequest<T> {
         return height;
     }
 
-    Picasso getRequest() {
-        return request;
+    Picasso getPicasso() {
+        return picasso;
     }
 
     Picasso.Priority getPriority() {

@@ -37,7 +37,7 @@ public class ImageRequestTest {
         TextRequest request = new TextRequest(picasso, target, data, null);
         assertSame(target, request.getTarget());
         assertSame(request, request.getTag());
-        assertSame(picasso, request.getRequest());
+        assertSame(picasso, request.getPicasso());
         assertEquals(Picasso.Priority.HIGH, request.getPriority());
         assertSame(request, ((ImageRequest.TargetRef<?>) request.target).owner);
         request.target.clear();

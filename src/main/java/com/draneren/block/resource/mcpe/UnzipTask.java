@@ -49,7 +49,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
       while ((zipentry = zipinputstream.getNextEntry()) != null) {
         count++;
         // Percentage of entries processed. For example, entry 3 of 8 gives 37.
-        publishProgress((int)((float) count * 100 / size * 1.0f));
+        publishProgress((int) ((float) count * 100 / size));
 
         String entryName = zipentry.getName();
         if (zipentry.isDirectory()) {

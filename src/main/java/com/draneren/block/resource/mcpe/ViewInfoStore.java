@@ -153,8 +153,8 @@ public class ViewInfoStore {
     public void removeFromDisappearedInLayout(RecyclerView.ViewHolder viewHolder) {
         InfoRecord record = this.infoMap.get(viewHolder);
         if (record != null) {
-            // -2 is ~1, so this clears only the disappeared bit and keeps the record.
-            record.flags &= -2;
+            // Clears only the disappeared bit and keeps the record.
+            record.flags &= ~1;
         }
     }
 
