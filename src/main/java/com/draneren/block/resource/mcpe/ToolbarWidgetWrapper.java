@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.app.ActionBar;
 import android.support.v7.appcompat.R;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.view.menu.ActionMenuItem;
@@ -16,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.ToolbarMenuPresenter;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -38,9 +40,9 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     private CharSequence subtitle;
     private boolean titleSet;
     private Drawable logo;
-    private Drawable defaultNavIcon;
-    private Drawable defaultLogo;
     private Drawable navIcon;
+    private Drawable icon;
+    private Drawable defaultNavIcon;
     private CharSequence navDescription;
     private View customNavView;
 
@@ -59,11 +61,11 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         // A title already on the toolbar counts as explicitly set, so setWindowTitle will not
         // replace it.
         this.titleSet = this.title != null;
-        this.defaultNavIcon = toolbar.getNavigationIcon();
+        this.navIcon = toolbar.getNavigationIcon();
         TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(toolbar.getContext(), null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         // The themed up indicator is kept as a fallback and is shown only when no other navigation
         // icon is set.
-        navIcon = attributes.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
+        defaultNavIcon = attributes.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
         if (applyStyle) {
             CharSequence text = attributes.getText(R.styleable.ActionBar_title);
             if (!TextUtils.isEmpty(text)) {
@@ -81,8 +83,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             if (drawable != null) {
                 setIcon(drawable);
             }
-            if (this.defaultNavIcon == null && navIcon != null) {
-                setNavigationIcon(navIcon);
+            if (this.navIcon == null && defaultNavIcon != null) {
+                setNavigationIcon(defaultNavIcon);
             }
             // This runs before the custom view branch, so that branch can add bit 16 on top of the
             // styled options.
@@ -94,7 +96,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                 // lacked that bit. If bit 16 was already on, the view is added here and the next
                 // call changes nothing.
                 setCustomView(LayoutInflater.from(this.toolbar.getContext()).inflate(value, this.toolbar, false));
-                setDisplayOptions(this.displayOptions | 16);
+                setDisplayOptions(this.displayOptions | ActionBar.DISPLAY_SHOW_CUSTOM);
             }
             // Only a positive height is applied, and the toolbar must already have layout params.
             value = attributes.getDimensionPixelSize(R.styleable.ActionBar_height, 0);
@@ -141,47 +143,47 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         });
     }
 
-    private void setTitleInternal(CharSequence charSequence) {
-        this.title = charSequence;
-        if ((this.displayOptions & 8) != 0) {
-            toolbar.setTitle(charSequence);
+    private void setTitleInternal(CharSequence title) {
+        this.title = title;
+        if ((this.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+            toolbar.setTitle(title);
         }
     }
 
     // Default options when none are styled; home-as-up is added if the toolbar already has a navigation icon.
     private int computeDisplayOptions() {
-        // 11 is bits 1|2|8. 15 adds bit 4, so an icon already on the toolbar stays visible as the
+        // Home as up is added so that an icon already on the toolbar stays visible as the
         // navigation icon.
-        int i = 11;
+        int options = ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO;
         if (toolbar.getNavigationIcon() != null) {
-            i = 15;
-            navIcon = toolbar.getNavigationIcon();
+            options |= ActionBar.DISPLAY_HOME_AS_UP;
+            defaultNavIcon = toolbar.getNavigationIcon();
         }
-        return i;
+        return options;
     }
 
     private void updateLogo() {
         Drawable drawable = null;
-        if ((displayOptions & 2) != 0) {
-            // With bit 1 the logo wins and the icon from setIcon (held in defaultLogo) is the
-            // fallback. Without bit 1 only that icon is used.
-            drawable = (this.displayOptions & 1) != 0 ? logo != null ? logo : defaultLogo : defaultLogo;
+        if ((displayOptions & ActionBar.DISPLAY_SHOW_HOME) != 0) {
+            // With bit 1 the logo wins and the icon from setIcon is the fallback. Without bit 1
+            // only that icon is used.
+            drawable = (this.displayOptions & ActionBar.DISPLAY_USE_LOGO) != 0 ? logo != null ? logo : icon : icon;
         }
         this.toolbar.setLogo(drawable);
     }
 
     private void updateNavIcon() {
-        if ((this.displayOptions & 4) != 0) {
+        if ((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             // An explicitly set icon, or the one found on the toolbar, wins over the themed up
             // indicator.
-            toolbar.setNavigationIcon(defaultNavIcon != null ? defaultNavIcon : navIcon);
+            toolbar.setNavigationIcon(navIcon != null ? navIcon : defaultNavIcon);
         } else {
             toolbar.setNavigationIcon(null);
         }
     }
 
     private void updateNavDescription() {
-        if ((displayOptions & 4) != 0) {
+        if ((displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             // An empty description falls back to homeDescriptionRes.
             if (TextUtils.isEmpty(navDescription)) {
                 toolbar.setNavigationContentDescription(homeDescriptionRes);
@@ -198,13 +200,13 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public ViewPropertyAnimatorCompat setupAnimatorToVisibility(final int visibility, long duration) {
-        // Visibility 0 (VISIBLE) fades to opaque; any other value fades to transparent.
-        return ViewCompat.animate(toolbar).alpha(visibility == 0 ? 1.0f : 0.0f).setDuration(duration).setListener(new ViewPropertyAnimatorListener() {
+        // VISIBLE fades to opaque; any other value fades to transparent.
+        return ViewCompat.animate(toolbar).alpha(visibility == View.VISIBLE ? 1.0f : 0.0f).setDuration(duration).setListener(new ViewPropertyAnimatorListener() {
             private boolean cancelled = false;
             @Override
             public void onAnimationStart(View view) {
                 // The toolbar is made visible first so that a fade-in can be seen.
-                toolbar.setVisibility(0);
+                toolbar.setVisibility(View.VISIBLE);
             }
             @Override
             public void onAnimationEnd(View view) {
@@ -222,13 +224,13 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setIcon(int i) {
-        setIcon(i != 0 ? AppCompatResources.getDrawable(getContext(), i) : null);
+    public void setIcon(int resId) {
+        setIcon(resId != 0 ? AppCompatResources.getDrawable(getContext(), resId) : null);
     }
 
     @Override
     public void setIcon(Drawable drawable) {
-        defaultLogo = drawable;
+        icon = drawable;
         updateLogo();
     }
 
@@ -244,19 +246,19 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         toolbar.setMenu((MenuBuilder) menu, menuPresenter);
     }
 
-    public void setCustomView(android.view.View view) {
+    public void setCustomView(View view) {
         // The old view was attached only while bit 16 was on, so it is removed only in that case.
-        if (customView != null && (displayOptions & 16) != 0) {
+        if (customView != null && (displayOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
             toolbar.removeView(customView);
         }
         customView = view;
-        if (view != null && (displayOptions & 16) != 0) {
+        if (view != null && (displayOptions & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
             toolbar.addView(customView);
         }
     }
 
     @Override
-    public void setWindowCallback(android.view.Window.Callback callback) {
+    public void setWindowCallback(Window.Callback callback) {
         windowCallback = callback;
     }
 
@@ -271,23 +273,22 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             toolbar.removeView(customNavView);
         }
         customNavView = tabView;
-        // The view is added at index 0, and only in navigation mode 2. -2 is WRAP_CONTENT for both
-        // dimensions.
-        if (tabView != null && navigationMode == 2) {
+        // The view is added at index 0, and only in tab navigation mode.
+        if (tabView != null && navigationMode == ActionBar.NAVIGATION_MODE_TABS) {
             toolbar.addView(customNavView, 0);
             Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) this.customNavView.getLayoutParams();
-            layoutParams.width = -2;
-            layoutParams.height = -2;
-            layoutParams.gravity = 8388691;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
             tabView.setAllowCollapse(true);
         }
     }
 
     @Override
-    public void setWindowTitle(CharSequence charSequence) {
+    public void setWindowTitle(CharSequence title) {
         // This is ignored once a title was set explicitly or found on the toolbar at construction.
         if (!titleSet) {
-            setTitleInternal(charSequence);
+            setTitleInternal(title);
         }
     }
 
@@ -302,20 +303,20 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setLogo(int i) {
-        setLogoInternal(i != 0 ? AppCompatResources.getDrawable(getContext(), i) : null);
+    public void setLogo(int resId) {
+        setLogoInternal(resId != 0 ? AppCompatResources.getDrawable(getContext(), resId) : null);
     }
 
     @Override
     public void setNavigationIcon(Drawable drawable) {
-        defaultNavIcon = drawable;
+        navIcon = drawable;
         updateNavIcon();
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
+    public void setTitle(CharSequence title) {
         titleSet = true;
-        setTitleInternal(charSequence);
+        setTitleInternal(title);
     }
 
     @Override
@@ -324,23 +325,23 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setDisplayOptions(int i) {
+    public void setDisplayOptions(int options) {
         // XOR leaves only the changed bits, and only those touch the toolbar. For example, going
         // from 11 to 15 gives 4, which updates just the navigation icon and description.
-        int i2 = this.displayOptions ^ i;
-        this.displayOptions = i;
-        if (i2 != 0) {
-            if ((i2 & 4) != 0) {
+        int changed = this.displayOptions ^ options;
+        this.displayOptions = options;
+        if (changed != 0) {
+            if ((changed & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                 // The description is refreshed only when bit 4 turns on; turning the bit off
                 // clears just the icon.
-                if ((i & 4) != 0) {
+                if ((options & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     updateNavDescription();
                 }
                 updateNavIcon();
             }
-            if ((i2 & 3) != 0) updateLogo();
-            if ((i2 & 8) != 0) {
-                if ((i & 8) != 0) {
+            if ((changed & (ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO)) != 0) updateLogo();
+            if ((changed & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                if ((options & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                     toolbar.setTitle(title);
                     toolbar.setSubtitle(subtitle);
                 } else {
@@ -350,8 +351,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
                     toolbar.setSubtitle(null);
                 }
             }
-            if ((i2 & 16) != 0 && customView != null) {
-                if ((i & 16) != 0) {
+            if ((changed & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && customView != null) {
+                if ((options & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
                     toolbar.addView(customView);
                 } else {
                     toolbar.removeView(customView);
@@ -365,10 +366,10 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         updateLogo();
     }
 
-    public void setSubtitleInternal(CharSequence charSequence) {
-        subtitle = charSequence;
-        if ((displayOptions & 8) != 0) {
-            toolbar.setSubtitle(charSequence);
+    public void setSubtitleInternal(CharSequence subtitle) {
+        this.subtitle = subtitle;
+        if ((displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+            toolbar.setSubtitle(subtitle);
         }
     }
 
@@ -383,13 +384,13 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setNavigationContentDescription(int i) {
+    public void setNavigationContentDescription(int resId) {
         // 0 clears the text, so updateNavDescription falls back to homeDescriptionRes.
-        setNavDescription(i == 0 ? null : getContext().getString(i));
+        setNavDescription(resId == 0 ? null : getContext().getString(resId));
     }
 
-    public void setNavDescription(CharSequence charSequence) {
-        navDescription = charSequence;
+    public void setNavDescription(CharSequence description) {
+        navDescription = description;
         updateNavDescription();
     }
 
@@ -399,8 +400,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setVisibility(int i) {
-        toolbar.setVisibility(i);
+    public void setVisibility(int visibility) {
+        toolbar.setVisibility(visibility);
     }
 
     @Override
@@ -408,11 +409,11 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         Log.i("ToolbarWidgetWrapper", "Progress display unsupported");
     }
 
-    public void setNavigationDescriptionRes(int i) {
+    public void setNavigationDescriptionRes(int resId) {
         // This re-applies only on a change, and only when the toolbar has no description yet, so
         // an explicit description is kept.
-        if (i != this.homeDescriptionRes) {
-            this.homeDescriptionRes = i;
+        if (resId != this.homeDescriptionRes) {
+            this.homeDescriptionRes = resId;
             if (TextUtils.isEmpty(this.toolbar.getNavigationContentDescription())) {
                 setNavigationContentDescription(this.homeDescriptionRes);
             }
@@ -431,7 +432,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean hasIcon() {
-        return this.defaultLogo != null;
+        return this.icon != null;
     }
 
     @Override
