@@ -42,8 +42,8 @@ public class MapListFragment extends AdBaseFragment {
     if (isFinish) to = MapStore.allMaps.size();
 
     // load new items into adapter
-    int from2 = MapStore.loadedMaps.size() > 0 ? MapStore.loadedMaps.size() : 0;
-    for (int i = from2; i < to; i++) {
+    int from = MapStore.loadedMaps.size() > 0 ? MapStore.loadedMaps.size() : 0;
+    for (int i = from; i < to; i++) {
       MapStore.loadedMaps.add(MapStore.allMaps.get(i));
     }
     page++;
