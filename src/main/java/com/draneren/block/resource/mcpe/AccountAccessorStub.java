@@ -44,6 +44,6 @@ public class AccountAccessorStub extends AccountAccessor.AccountAccessorStubBase
     @Override
     public boolean equals(Object obj) {
         // A stub holds no account (getAccount answers null), so any two stubs hold the same one.
-        return this == obj ? true : obj instanceof AccountAccessorStub;
+        return obj instanceof AccountAccessorStub;
     }
 }
