@@ -46,4 +46,10 @@ public class AccountAccessorStub extends AccountAccessor.AccountAccessorStubBase
         // A stub holds no account (getAccount answers null), so any two stubs hold the same one.
         return obj instanceof AccountAccessorStub;
     }
+
+    @Override
+    public int hashCode() {
+        // Equal stubs share one hash.
+        return AccountAccessorStub.class.hashCode();
+    }
 }

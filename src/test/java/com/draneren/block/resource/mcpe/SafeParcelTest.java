@@ -115,6 +115,7 @@ public class SafeParcelTest {
         ShadowBinder.setCallingUid(10123);
         assertThrows(SecurityException.class, () -> new AccountAccessorStub().getAccount());
         assertEquals(new AccountAccessorStub(), new AccountAccessorStub());
+        assertEquals(new AccountAccessorStub().hashCode(), new AccountAccessorStub().hashCode());
         assertNull(AccountAccessorStub.getAccountSafely(null));
         assertNull(AccountAccessor.AccountAccessorStubBase.asInterface(new Binder()));
     }
